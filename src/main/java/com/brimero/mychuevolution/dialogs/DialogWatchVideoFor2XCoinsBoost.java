@@ -1,0 +1,46 @@
+package com.brimero.mychuevolution.dialogs;
+
+import com.brimero.mychuevolution.MainActivity;
+import com.brimero.mychuevolution.actors.CustomLabel;
+import com.brimero.mychuevolution.actors.CustomTextButton;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+
+/**
+ * Offers a rewarded video whose reward is tagged as the x2 coin booster.
+ */
+public class DialogWatchVideoFor2XCoinsBoost extends BaseDialog {
+
+    public DialogWatchVideoFor2XCoinsBoost(final MainActivity app) {
+        super(app);
+
+        // text
+        CustomLabel customLabel1 = new CustomLabel("Would you like to watch", 125, 628, 1.1f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall);
+        addActor(customLabel1);
+        CustomLabel customLabel2 = new CustomLabel("video ad to earn a", 166, 583, 1.1f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall);
+        addActor(customLabel2);
+        CustomLabel customLabel3 = new CustomLabel("x2 COIN BOOSTER?", 154, 538, 1.1f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall);
+        addActor(customLabel3);
+
+        // button Watch video
+        CustomTextButton customTextButtonVideo = new CustomTextButton(174, 294, 250, 74, "Watch Video Ad", 0.99f, app.res.findRegion("button_red"), app.res.fontSmall, Color.WHITE) {
+            @Override
+            public void onRelease() {
+                // The dialog hides before the ad starts, on every platform.
+                DialogWatchVideoFor2XCoinsBoost.this.setVisible(false);
+
+                // #Check android
+                if (Gdx.app.getType() == Application.ApplicationType.Android) {
+                    // Both the ad request and setting the type to 1 happen only on Android.
+                    // Elsewhere no ad is shown and rewardedVideoType keeps its previous value.
+                    app.actionResolverAndroid.showRewardedVideoAd();
+                    // 1 = reward is the 2x coin booster
+                    MainActivity.rewardedVideoType = 1;
+                }
+            }
+        };
+        addActor(customTextButtonVideo);
+
+    }
+}

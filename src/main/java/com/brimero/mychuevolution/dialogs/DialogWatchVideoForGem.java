@@ -1,0 +1,42 @@
+package com.brimero.mychuevolution.dialogs;
+
+import com.brimero.mychuevolution.MainActivity;
+import com.brimero.mychuevolution.actors.CustomLabel;
+import com.brimero.mychuevolution.actors.CustomTextButton;
+import com.badlogic.gdx.graphics.Color;
+
+/**
+ * Offers a rewarded video whose reward is tagged as gems.
+ */
+public class DialogWatchVideoForGem extends BaseDialog {
+
+    public DialogWatchVideoForGem(final MainActivity app) {
+        super(app, true);
+
+        // text
+        CustomLabel customLabel1 = new CustomLabel("Would you like to watch", 125, 628, 1.1f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall);
+        addActor(customLabel1);
+        CustomLabel customLabel2 = new CustomLabel("video ad to earn", 180, 583, 1.1f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall);
+        addActor(customLabel2);
+        CustomLabel customLabel3 = new CustomLabel("GEMS?", 230, 525, 1.5f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall);
+        addActor(customLabel3);
+
+        // button Watch video
+        CustomTextButton customTextButtonVideo = new CustomTextButton(174, 294, 250, 74, "Watch Video Ad", 0.99f, app.res.findRegion("button_red"), app.res.fontSmall, Color.WHITE) {
+            @Override
+            public void onRelease() {
+                // No platform check here, unlike the coin-booster dialog. The type is set to 0
+                // after the request and before the dialog hides.
+                app.actionResolverAndroid.showRewardedVideoAd();
+                // 0 = reward is gems
+                MainActivity.rewardedVideoType = 0;
+                DialogWatchVideoForGem.this.setVisible(false);
+            }
+        };
+        addActor(customTextButtonVideo);
+
+
+    }
+
+    public void onButtonYes() {}
+}
