@@ -1,0 +1,16 @@
+package com.brimero.mychuevolution;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+/**
+ * Desktop start: the game without the Android side. ScreenManager sizes the window.
+ */
+public class DesktopLauncher {
+    public static void main(String[] args) {
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("My Chu Evolution");
+        config.setWindowedMode((int) (MainActivity.WIDTH * 0.8f), (int) (MainActivity.HEIGHT * 0.8f));
+        new Lwjgl3Application(new MainActivity(), config);
+    }
+}
