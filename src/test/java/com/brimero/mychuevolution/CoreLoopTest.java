@@ -1,0 +1,173 @@
+package com.brimero.mychuevolution;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.brimero.mychuevolution.game.CoffeeMug;
+import com.brimero.mychuevolution.game.PetBase;
+import com.brimero.mychuevolution.game.Pets;
+import com.brimero.mychuevolution.managers.PrefManager;
+import com.brimero.mychuevolution.screens.LoadingScreen;
+import com.brimero.mychuevolution.screens.PlayScreen;
+
+import org.junit.Test;
+
+/**
+ * The play screen's own loop: eggs, hatching, merging, the magnet, the gem bar, income and coffee.
+ */
+public class CoreLoopTest {
+
+    private static PetBase pet(Pets pets, int evolution) {
+        for (PetBase pet : pets.pets)
+            if (pet.getEvalution() == evolution) return pet;
+        throw new AssertionError("no pet of evolution " + evolution);
+    }
+
+    private static void dragOnto(GameHarness harness, PetBase from, PetBase to) {
+        harness.drag(from.getX() + from.getWidth() / 2, from.getY() + from.getHeight() / 2,
+                to.getX() + to.getWidth() / 2, to.getY() + to.getHeight() / 2);
+    }
+
+    private static boolean visible(GameHarness harness, String part) {
+        return harness.<Actor>part(part).isVisible();
+    }
+
+    @Test
+    public void introPlaysThenThePlayScreenShowsTheCounters() {
+        GameHarness harness = GameHarness.create();
+        assertTrue(harness.game.getScreen() instanceof LoadingScreen);
+        harness.play(2.5f);
+        assertTrue("the intro lasts about 3.2 s", harness.game.getScreen() instanceof LoadingScreen);
+        harness.waitForPlayScreen();
+        assertTrue(harness.game.getScreen() instanceof PlayScreen);
+
+        harness.play(0.6f);
+        Object ui = harness.part("playScreenUI");
+        assertEquals(Utils.getInst().formatNiceScore(PrefManager.getCoins(), "coins"), GameHarness.<Label>field(ui, "labelCoins").getText().toString());
+        assertEquals(Utils.getInst().formatNiceScore(harness.game.gm.getCoinsPerSec(), "coins/sec"), GameHarness.<Label>field(ui, "labelCoinsPerSecond").getText().toString());
+        assertEquals(PrefManager.getGems() + " ", GameHarness.<Label>field(ui, "labelGems").getText().toString());
+    }
+
+    @Test
+    public void eggsArriveAndATapHatchesOne() {
+        GameHarness harness = GameHarness.start("petsCountByEvolution0", 1);
+        Pets pets = harness.screen().pets;
+        harness.play(12);
+        assertTrue(PrefManager.petsCountByEvolution[0] >= 2);
+        assertEquals(PrefManager.petsCountByEvolution[0], pets.getSize());
+
+        int eggs = PrefManager.petsCountByEvolution[0];
+        PetBase egg = pet(pets, 0);
+        harness.tap(egg.getX() + egg.getWidth() / 2, egg.getY() + egg.getHeight() / 2);
+        harness.play(0.5f);
+        assertEquals(eggs - 1, PrefManager.petsCountByEvolution[0]);
+        // At booster level 0 an egg hatches into evolution 1.
+        assertEquals(1, PrefManager.petsCountByEvolution[1]);
+        // The chu's picture replaces the egg's.
+        assertEquals(harness.game.res.findRegion("chu1").getRegionWidth(), pet(pets, 1).getWidth(), 0);
+    }
+
+    @Test
+    public void twoEqualChusMergeAndANewEvolutionIsAnnounced() {
+        GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution1", 2, "magnetActive", false);
+        Pets pets = harness.screen().pets;
+        PetBase first = pets.getPet(0), second = pets.getPet(1);
+        dragOnto(harness, first, second);
+        assertEquals(0, PrefManager.petsCountByEvolution[1]);
+        assertEquals(1, PrefManager.petsCountByEvolution[2]);
+        assertEquals(1, PrefManager.petMerges);
+        assertEquals(51, PrefManager.dymantBarProgress);
+        assertEquals(1, pets.getSize());
+
+        harness.play(0.4f);
+        assertTrue(visible(harness, "dialogNewEvolution"));
+        harness.press(188, 248, 224, 74);
+        assertFalse(visible(harness, "dialogNewEvolution"));
+        assertFalse("no rating below evolution 6", visible(harness, "dialogRate"));
+    }
+
+    @Test
+    public void reachingEvolutionSixAsksForARating() {
+        GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution5", 2, "magnetActive", false);
+        Pets pets = harness.screen().pets;
+        dragOnto(harness, pets.getPet(0), pets.getPet(1));
+        assertEquals(1, PrefManager.petsCountByEvolution[6]);
+        harness.play(0.4f);
+        harness.press(188, 248, 224, 74);
+        assertTrue(visible(harness, "dialogRate"));
+
+        harness.press(357, 336, 78, 78);
+        assertTrue(PrefManager.appRated);
+        assertEquals(MainActivity.PLAY_STORE_PAGE, GameHarness.openedUris.get(0));
+        assertFalse(visible(harness, "dialogRate"));
+    }
+
+    @Test
+    public void differentChusDoNotMerge() {
+        GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution1", 1, "petsCountByEvolution2", 1, "magnetActive", false);
+        Pets pets = harness.screen().pets;
+        dragOnto(harness, pet(pets, 1), pet(pets, 2));
+        assertEquals(1, PrefManager.petsCountByEvolution[1]);
+        assertEquals(1, PrefManager.petsCountByEvolution[2]);
+        assertEquals(0, PrefManager.petMerges);
+    }
+
+    @Test
+    public void theMagnetMergesPairsOnlyWhileItIsOn() {
+        GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution1", 2);
+        assertTrue(PrefManager.magnetActive);
+        harness.press(21, 480, 60, 28);
+        assertFalse(PrefManager.magnetActive);
+        harness.play(12);
+        assertEquals(2, PrefManager.petsCountByEvolution[1]);
+
+        harness.press(21, 480, 60, 28);
+        assertTrue(PrefManager.magnetActive);
+        harness.play(12);
+        assertEquals(0, PrefManager.petsCountByEvolution[1]);
+        assertEquals(1, PrefManager.petsCountByEvolution[2]);
+    }
+
+    @Test
+    public void aFullGemBarGivesAGemAndCoinsComeInEverySecond() {
+        GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution1", 2, "dymantBarProgress", 79, "magnetActive", false);
+        Pets pets = harness.screen().pets;
+        int gems = PrefManager.getGems();
+        dragOnto(harness, pets.getPet(0), pets.getPet(1));
+        assertEquals(80, PrefManager.dymantBarProgress);
+        harness.play(1.5f);
+        assertEquals(0, PrefManager.dymantBarProgress);
+        assertEquals(gems + 1, PrefManager.getGems());
+
+        // One evolution-2 chu makes 2 coins a second.
+        double coins = PrefManager.getCoins();
+        harness.play(3.2f);
+        double earned = PrefManager.getCoins() - coins;
+        assertTrue(earned == 3 * 2 || earned == 4 * 2);
+    }
+
+    @Test
+    public void coffeeMakesAChuProduceCoins() {
+        GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution1", 1);
+        CoffeeMug mug = harness.part("coffeeMug");
+        harness.play(21.5f);
+        assertTrue(mug.isSpawned());
+        assertTrue(mug.getY() < 770);
+
+        PetBase chu = harness.screen().pets.getPet(0);
+        double coins = PrefManager.getCoins();
+        harness.drag(mug.getX() + mug.getWidth() / 2, mug.getY() + mug.getHeight() / 2,
+                chu.getX() + chu.getWidth() / 2, chu.getY() + chu.getHeight() / 2);
+        assertEquals(1, PrefManager.coffeeUsed);
+        assertFalse(mug.isSpawned());
+        assertEquals(MainActivity.HEIGHT + 100, mug.getY(), 0);
+        assertTrue(chu.isOnCoffeeMode());
+
+        // 30 ticks, each paying one second of income, besides the income itself.
+        harness.play(6);
+        assertFalse(chu.isOnCoffeeMode());
+        double earned = PrefManager.getCoins() - coins;
+        assertTrue(earned >= 30 + 5 && earned <= 30 + 7);
+    }
+}
