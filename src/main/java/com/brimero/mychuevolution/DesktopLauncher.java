@@ -10,7 +10,6 @@ public class DesktopLauncher {
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("My Chu Evolution");
-        config.setWindowedMode((int) (MainActivity.WIDTH * 0.8f), (int) (MainActivity.HEIGHT * 0.8f));
         new Lwjgl3Application(new MainActivity(), config);
     }
 }
