@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,8 +37,39 @@ public class GameHarness {
 
     public MainActivity game;
 
+    private static final GL20 GL = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, method, args) -> {
+        String name = method.getName();
+        if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+            int pname = (Integer) args[1];
+            ((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
+        }
+        if (name.startsWith("glCreate") || name.startsWith("glGen")) return 1;
+        Class<?> type = method.getReturnType();
+        if (type == int.class) return 0;
+        if (type == boolean.class) return false;
+        if (type == String.class) return "";
+        return null;
+    });
+
+    private static final Net NET = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class[]{Net.class}, (proxy, method, args) -> {
+        if (method.getName().equals("openURI")) openedUris.add((String) args[0]);
+        return method.getReturnType() == boolean.class ? true : null;
+    });
+
     public static synchronized void init() {
-        if (application != null) return;
+        if (defaults != null) return;
+        newApplication();
+        // The saved form of a first run, taken while PrefManager still holds its defaults.
+        Globals.getInst().init();
+        prefs().clear();
+        new PrefManager(null).save();
+        defaults = new HashMap<>(prefs().get());
+    }
+
+    /**
+     * Each game gets its own application, so timers left by an earlier game post to theirs.
+     */
+    private static void newApplication() {
         application = new HeadlessApplication(new ApplicationAdapter() {
         }, new HeadlessApplicationConfiguration()) {
             @Override
@@ -65,28 +97,8 @@ public class GameHarness {
                 return MainActivity.HEIGHT;
             }
         };
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, method, args) -> {
-            String name = method.getName();
-            if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-                int pname = (Integer) args[1];
-                ((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
-            }
-            if (name.startsWith("glCreate") || name.startsWith("glGen")) return 1;
-            Class<?> type = method.getReturnType();
-            if (type == int.class) return 0;
-            if (type == boolean.class) return false;
-            if (type == String.class) return "";
-            return null;
-        });
-        Gdx.net = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class[]{Net.class}, (proxy, method, args) -> {
-            if (method.getName().equals("openURI")) openedUris.add((String) args[0]);
-            return method.getReturnType() == boolean.class ? true : null;
-        });
-        // The saved form of a first run, taken while PrefManager still holds its defaults.
-        Globals.getInst().init();
-        prefs().clear();
-        new PrefManager(null).save();
-        defaults = new HashMap<>(prefs().get());
+        Gdx.gl = Gdx.gl20 = GL;
+        Gdx.net = NET;
     }
 
     public static Preferences prefs() {
@@ -101,6 +113,7 @@ public class GameHarness {
         Preferences prefs = prefs();
         prefs.clear();
         prefs.put(defaults);
+        prefs.putLong("cloaseTime", new Date().getTime() / 1000 / 60);
         for (int i = 0; i < saved.length; i += 2) {
             Map<String, Object> value = new HashMap<>();
             value.put((String) saved[i], saved[i + 1]);
@@ -139,6 +152,7 @@ public class GameHarness {
      */
     public static GameHarness create() {
         init();
+        newApplication();
         MainActivity.rewardedVideoWatched = false;
         MainActivity.onAppLaunched = false;
         openedUris.clear();
