@@ -46,6 +46,5 @@ public class AdView extends View {
     }
 
     public void destroy() {
-        setContentDescription(null);
     }
 }

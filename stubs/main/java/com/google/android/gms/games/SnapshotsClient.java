@@ -35,7 +35,7 @@ public class SnapshotsClient {
             return Task.forException(new ApiException(new Status(STATUS_SNAPSHOT_NOT_FOUND, "Snapshot not found")));
         try {
             byte[] data = file.exists() ? Files.readAllBytes(file.toPath()) : new byte[0];
-            return Task.forResult(new DataOrConflict<>(new Snapshot(new SnapshotMetadata(name, null), data)));
+            return Task.forResult(new DataOrConflict<>(new Snapshot(new SnapshotMetadata(name), data)));
         } catch (IOException e) {
             return Task.forException(new ApiException(new Status(STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE, e.toString())));
         }
@@ -49,7 +49,7 @@ public class SnapshotsClient {
         } catch (IOException e) {
             return Task.forException(new ApiException(new Status(STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE, e.toString())));
         }
-        return Task.forResult(new SnapshotMetadata(name, change.getDescription()));
+        return Task.forResult(new SnapshotMetadata(name));
     }
 
     public Task<Void> discardAndClose(Snapshot snapshot) {

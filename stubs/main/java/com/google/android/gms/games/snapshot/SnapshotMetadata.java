@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play Games' SnapshotMetadata: a saved game's name and description, which can
- * travel in an intent.
+ * Stand-in for Google Play Games' SnapshotMetadata: a saved game's name, which can travel in an
+ * intent.
  */
 package com.google.android.gms.games.snapshot;
 
@@ -9,23 +9,17 @@ import android.os.Parcelable;
 
 public class SnapshotMetadata implements Parcelable {
     private final String uniqueName;
-    private final String description;
 
-    public SnapshotMetadata(String uniqueName, String description) {
+    public SnapshotMetadata(String uniqueName) {
         this.uniqueName = uniqueName;
-        this.description = description;
     }
 
     public String getUniqueName() {
         return uniqueName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public SnapshotMetadata freeze() {
-        return new SnapshotMetadata(uniqueName, description);
+        return new SnapshotMetadata(uniqueName);
     }
 
     @Override
@@ -36,13 +30,12 @@ public class SnapshotMetadata implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(uniqueName);
-        dest.writeString(description);
     }
 
     public static final Creator<SnapshotMetadata> CREATOR = new Creator<SnapshotMetadata>() {
         @Override
         public SnapshotMetadata createFromParcel(Parcel in) {
-            return new SnapshotMetadata(in.readString(), in.readString());
+            return new SnapshotMetadata(in.readString());
         }
 
         @Override

@@ -1,29 +1,17 @@
 /*
- * Stand-in for Google Play Games' SnapshotMetadataChange: the description a commit sets.
+ * Stand-in for Google Play Games' SnapshotMetadataChange. Saved games here keep only their data, so
+ * the description is not stored.
  */
 package com.google.android.gms.games.snapshot;
 
 public class SnapshotMetadataChange {
-    private final String description;
-
-    private SnapshotMetadataChange(String description) {
-        this.description = description;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public static class Builder {
-        private String description;
-
         public Builder setDescription(String description) {
-            this.description = description;
             return this;
         }
 
         public SnapshotMetadataChange build() {
-            return new SnapshotMetadataChange(description);
+            return new SnapshotMetadataChange();
         }
     }
 }

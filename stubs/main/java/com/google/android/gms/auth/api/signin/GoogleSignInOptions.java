@@ -1,37 +1,24 @@
 /*
- * Stand-in for Google Play services' GoogleSignInOptions: the scopes a sign-in asks for.
+ * Stand-in for Google Play services' GoogleSignInOptions. The local player needs no scopes, so
+ * the ones asked for are accepted and not kept.
  */
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions(new ArrayList<Scope>());
-
-    private final List<Scope> scopes;
-
-    private GoogleSignInOptions(List<Scope> scopes) {
-        this.scopes = scopes;
-    }
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
-        private final List<Scope> scopes;
-
         public Builder(GoogleSignInOptions options) {
-            scopes = new ArrayList<>(options.scopes);
         }
 
-        public Builder requestScopes(Scope... requested) {
-            scopes.addAll(Arrays.asList(requested));
+        public Builder requestScopes(Scope... scopes) {
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(scopes);
+            return new GoogleSignInOptions();
         }
     }
 }
