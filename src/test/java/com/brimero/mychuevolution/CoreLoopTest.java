@@ -2,7 +2,6 @@ package com.brimero.mychuevolution;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brimero.mychuevolution.game.CoffeeMug;
 import com.brimero.mychuevolution.game.PetBase;
@@ -27,10 +26,6 @@ public class CoreLoopTest {
     private static void dragOnto(GameHarness harness, PetBase from, PetBase to) {
         harness.drag(from.getX() + from.getWidth() / 2, from.getY() + from.getHeight() / 2,
                 to.getX() + to.getWidth() / 2, to.getY() + to.getHeight() / 2);
-    }
-
-    private static boolean visible(GameHarness harness, String part) {
-        return harness.<Actor>part(part).isVisible();
     }
 
     @Test
@@ -81,10 +76,10 @@ public class CoreLoopTest {
         assertEquals(1, pets.getSize());
 
         harness.play(0.4f);
-        assertTrue(visible(harness, "dialogNewEvolution"));
+        assertTrue(harness.shows("dialogNewEvolution"));
         harness.press(188, 248, 224, 74);
-        assertFalse(visible(harness, "dialogNewEvolution"));
-        assertFalse("no rating below evolution 6", visible(harness, "dialogRate"));
+        assertFalse(harness.shows("dialogNewEvolution"));
+        assertFalse("no rating below evolution 6", harness.shows("dialogRate"));
     }
 
     @Test
@@ -95,12 +90,12 @@ public class CoreLoopTest {
         assertEquals(1, PrefManager.petsCountByEvolution[6]);
         harness.play(0.4f);
         harness.press(188, 248, 224, 74);
-        assertTrue(visible(harness, "dialogRate"));
+        assertTrue(harness.shows("dialogRate"));
 
         harness.press(357, 336, 78, 78);
         assertTrue(PrefManager.appRated);
         assertEquals(MainActivity.PLAY_STORE_PAGE, GameHarness.openedUris.get(0));
-        assertFalse(visible(harness, "dialogRate"));
+        assertFalse(harness.shows("dialogRate"));
     }
 
     @Test

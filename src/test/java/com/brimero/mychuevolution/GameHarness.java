@@ -8,6 +8,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.brimero.mychuevolution.game.Globals;
 import com.brimero.mychuevolution.managers.PrefManager;
@@ -223,5 +224,13 @@ public class GameHarness {
 
     public <T> T part(String name) {
         return field(screen(), name);
+    }
+
+    public boolean shows(String part) {
+        return shows(screen(), part);
+    }
+
+    public static boolean shows(Object owner, String part) {
+        return GameHarness.<Actor>field(owner, part).isVisible();
     }
 }

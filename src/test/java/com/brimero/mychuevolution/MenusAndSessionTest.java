@@ -18,10 +18,6 @@ import java.util.Date;
  */
 public class MenusAndSessionTest {
 
-    private static boolean visible(Object owner, String part) {
-        return GameHarness.<Actor>field(owner, part).isVisible();
-    }
-
     @Test
     public void settingsToggleTheirPreferences() {
         GameHarness harness = GameHarness.start();
@@ -29,7 +25,7 @@ public class MenusAndSessionTest {
         Object menu = harness.part("mainMenu");
         assertTrue(((Actor) menu).isVisible());
         harness.press(58, 638, 230, 130);
-        assertTrue(visible(menu, "settingsMenu"));
+        assertTrue(GameHarness.shows(menu, "settingsMenu"));
 
         harness.press(114, 552, 90, 90);
         assertFalse(PrefManager.notifications);
@@ -42,7 +38,7 @@ public class MenusAndSessionTest {
 
         // Return goes back to the grid, exit closes the menu.
         harness.press(30, 24, 70, 70);
-        assertFalse(visible(menu, "settingsMenu"));
+        assertFalse(GameHarness.shows(menu, "settingsMenu"));
         assertTrue(((Actor) menu).isVisible());
         harness.press(478, 24, 70, 70);
         assertFalse(((Actor) menu).isVisible());
@@ -55,10 +51,10 @@ public class MenusAndSessionTest {
         harness.play(0.6f);
         // The pulsing star on the HUD leads to the achievements.
         Object ui = harness.part("playScreenUI");
-        assertTrue(visible(ui, "buttonAchievement"));
+        assertTrue(GameHarness.shows(ui, "buttonAchievement"));
         harness.press(1, 180, 80, 80);
         Object menu = harness.part("mainMenu");
-        assertTrue(visible(menu, "achievementsMenu"));
+        assertTrue(GameHarness.shows(menu, "achievementsMenu"));
 
         harness.play(1);
         harness.press(427, 633, 150, 64);
@@ -76,25 +72,25 @@ public class MenusAndSessionTest {
         Object menu = harness.part("mainMenu");
 
         harness.press(48, 478, 230, 130);
-        assertTrue(visible(menu, "chuPediaMenu"));
+        assertTrue(GameHarness.shows(menu, "chuPediaMenu"));
         harness.press(30, 24, 70, 70);
 
         harness.press(310, 336, 230, 130);
-        assertTrue(visible(menu, "staticsMenu"));
+        assertTrue(GameHarness.shows(menu, "staticsMenu"));
         // Every tap so far counts: four, shown as the page opens.
         assertEquals(4, PrefManager.tapCount);
         assertEquals("4 ", GameHarness.<Label>field(GameHarness.field(menu, "staticsMenu"), "labelTapCount").getText().toString());
         harness.press(30, 24, 70, 70);
 
         harness.press(58, 188, 230, 130);
-        assertTrue(visible(menu, "creditsMenu"));
+        assertTrue(GameHarness.shows(menu, "creditsMenu"));
         harness.press(30, 24, 70, 70);
 
         harness.press(58, 336, 230, 130);
         assertEquals("http://northwind.example/p/privacy.html", GameHarness.openedUris.get(0));
 
         harness.press(310, 488, 230, 130);
-        assertTrue(visible(menu, "moreAppsMenu"));
+        assertTrue(GameHarness.shows(menu, "moreAppsMenu"));
         harness.press(16, 465, 568, 140);
         assertEquals(Globals.getInst().appAdLinks[1], GameHarness.openedUris.get(1));
     }
@@ -103,9 +99,9 @@ public class MenusAndSessionTest {
     public void theCoinBoosterIsOfferedAfterThirtySeconds() {
         GameHarness harness = GameHarness.start();
         harness.play(29);
-        assertFalse(visible(harness.screen(), "dialogWatchVideoFor2XCoinsBoost"));
+        assertFalse(harness.shows("dialogWatchVideoFor2XCoinsBoost"));
         harness.play(1.5f);
-        assertTrue(visible(harness.screen(), "dialogWatchVideoFor2XCoinsBoost"));
+        assertTrue(harness.shows("dialogWatchVideoFor2XCoinsBoost"));
         assertTrue(PrefManager.x2CoinBoostDialogShowed);
     }
 
@@ -114,11 +110,11 @@ public class MenusAndSessionTest {
         long tenMinutesAgo = new Date().getTime() / 1000 / 60 - 10;
         GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution3", 1, "cloaseTime", tenMinutesAgo);
         // Five seconds after launch the game looks at the money box.
-        for (int i = 0; i < 400 && !visible(harness.screen(), "dialogCoinsCollectedByMoneyBox"); i++) {
+        for (int i = 0; i < 400 && !harness.shows("dialogCoinsCollectedByMoneyBox"); i++) {
             harness.frame();
             Thread.sleep(20);
         }
-        assertTrue(visible(harness.screen(), "dialogCoinsCollectedByMoneyBox"));
+        assertTrue(harness.shows("dialogCoinsCollectedByMoneyBox"));
         harness.play(0.3f);
 
         double coins = PrefManager.getCoins();
@@ -158,12 +154,12 @@ public class MenusAndSessionTest {
         GameHarness harness = GameHarness.start();
         harness.press(177, 24, 110, 95);
         harness.screen().keyUp(Input.Keys.BACK);
-        assertFalse(visible(harness.screen(), "boosterMenu"));
-        assertFalse(visible(harness.screen(), "dialogExitGame"));
+        assertFalse(harness.shows("boosterMenu"));
+        assertFalse(harness.shows("dialogExitGame"));
 
         harness.screen().keyUp(Input.Keys.BACK);
         harness.play(0.3f);
-        assertTrue(visible(harness.screen(), "dialogExitGame"));
+        assertTrue(harness.shows("dialogExitGame"));
         harness.press(316, 390, 180, 74);
         assertFalse(GameHarness.exited);
 
@@ -181,10 +177,10 @@ public class MenusAndSessionTest {
         MainActivity.rewardedVideoWatched = true;
         harness.frame();
         assertFalse(MainActivity.rewardedVideoWatched);
-        assertTrue(visible(harness.screen(), "dialogYouEarnedAGem"));
+        assertTrue(harness.shows("dialogYouEarnedAGem"));
 
         harness.play(14);
-        assertFalse(visible(harness.screen(), "dialogYouEarnedAGem"));
+        assertFalse(harness.shows("dialogYouEarnedAGem"));
         int won = PrefManager.getGems() - gems;
         assertTrue("won " + won, won >= 1 && won <= 5);
     }
@@ -196,11 +192,11 @@ public class MenusAndSessionTest {
         MainActivity.rewardedVideoType = 1;
         MainActivity.rewardedVideoWatched = true;
         harness.play(0.3f);
-        assertTrue(visible(harness.screen(), "dialogYouRecieved2xCoinBooster"));
+        assertTrue(harness.shows("dialogYouRecieved2xCoinBooster"));
 
         harness.press(185, 341, 224, 74);
         assertEquals(300, PlayScreen.coin2XBoostActiveTimer, 1);
         assertEquals(4, harness.game.gm.getCoinsPerSec(), 0);
-        assertTrue(visible(harness.part("playScreenUI"), "image2xCoinIcon"));
+        assertTrue(GameHarness.shows(harness.part("playScreenUI"), "image2xCoinIcon"));
     }
 }

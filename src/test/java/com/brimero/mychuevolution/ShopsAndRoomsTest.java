@@ -2,7 +2,6 @@ package com.brimero.mychuevolution;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brimero.mychuevolution.game.Globals;
@@ -15,21 +14,13 @@ import org.junit.Test;
  */
 public class ShopsAndRoomsTest {
 
-    private static boolean visible(GameHarness harness, String part) {
-        return harness.<Actor>part(part).isVisible();
-    }
-
-    private static boolean visibleIn(Object owner, String part) {
-        return GameHarness.<Actor>field(owner, part).isVisible();
-    }
-
     @Test
     public void chusAreBoughtWithCoinsAndWithGems() {
         GameHarness harness = GameHarness.start("petsCountByEvolution0", 0);
         PrefManager.setCoins(800);
         PrefManager.setGems(1);
         harness.press(24, 20, 110, 100);
-        assertTrue(visible(harness, "chuShopMenu"));
+        assertTrue(harness.shows("chuShopMenu"));
 
         long price = harness.game.gm.getPetsActualPrice(1);
         harness.press(430, 699, 150, 64);
@@ -52,7 +43,7 @@ public class ShopsAndRoomsTest {
         assertEquals(2, harness.screen().pets.getSize());
 
         harness.press(480, 24, 70, 70);
-        assertFalse(visible(harness, "chuShopMenu"));
+        assertFalse(harness.shows("chuShopMenu"));
     }
 
     @Test
@@ -62,12 +53,12 @@ public class ShopsAndRoomsTest {
         harness.press(24, 20, 110, 100);
         harness.press(430, 699, 150, 64);
         Object shop = harness.part("chuShopMenu");
-        assertTrue(visibleIn(shop, "dialogAreaIsFull"));
+        assertTrue(GameHarness.shows(shop, "dialogAreaIsFull"));
         assertEquals(5000, PrefManager.getCoins(), 0);
         assertEquals(0, PrefManager.petsCountByEvolution[1]);
 
         harness.press(188, 248, 224, 74);
-        assertFalse(visibleIn(shop, "dialogAreaIsFull"));
+        assertFalse(GameHarness.shows(shop, "dialogAreaIsFull"));
     }
 
     @Test
@@ -76,7 +67,7 @@ public class ShopsAndRoomsTest {
         PrefManager.setCoins(800);
         PrefManager.setGems(6);
         harness.press(177, 24, 110, 95);
-        assertTrue(visible(harness, "boosterMenu"));
+        assertTrue(harness.shows("boosterMenu"));
 
         harness.press(425, 647, 150, 64);
         assertEquals(1, PrefManager.boosterLevels[0]);
@@ -92,7 +83,7 @@ public class ShopsAndRoomsTest {
         assertEquals(300, PrefManager.getCoins(), 0);
 
         harness.press(480, 24, 70, 70);
-        assertFalse(visible(harness, "boosterMenu"));
+        assertFalse(harness.shows("boosterMenu"));
     }
 
     @Test
@@ -108,8 +99,8 @@ public class ShopsAndRoomsTest {
 
         harness.press(532, 438, 64, 70);
         assertEquals(1, PrefManager.curRoom);
-        assertTrue(visibleIn(backgrounds, "groupBgTwo"));
-        assertFalse(visibleIn(backgrounds, "groupBgOne"));
+        assertTrue(GameHarness.shows(backgrounds, "groupBgTwo"));
+        assertFalse(GameHarness.shows(backgrounds, "groupBgOne"));
         assertTrue(harness.screen().pets.getPet(0).isVisible());
 
         harness.press(532, 358, 64, 70);
@@ -125,26 +116,26 @@ public class ShopsAndRoomsTest {
         harness.press(532, 598, 64, 70);
         assertEquals(3, PrefManager.curRoom);
         Object ui = harness.part("playScreenUI");
-        assertTrue(visibleIn(ui, "buttonRecreateWorld"));
+        assertTrue(GameHarness.shows(ui, "buttonRecreateWorld"));
 
         harness.press(138, 192, 324, 70);
-        assertTrue(visible(harness, "dialogRecreateWorld"));
+        assertTrue(harness.shows("dialogRecreateWorld"));
         harness.press(305, 267, 225, 74);
         assertTrue(PrefManager.titansDiscovered[0]);
         assertEquals(0, PrefManager.getCoins(), 0);
         assertEquals(0, harness.game.gm.getPetCount());
         assertEquals(0, PrefManager.petsBought[3]);
         assertEquals(3, PrefManager.curRoom);
-        assertTrue(visible(harness, "newGameTransition"));
+        assertTrue(harness.shows("newGameTransition"));
         assertTrue(harness.screen().titans.getChildren().get(0).isVisible());
         assertFalse(harness.screen().titans.getChildren().get(1).isVisible());
 
         harness.play(4.5f);
-        assertFalse(visible(harness, "newGameTransition"));
+        assertFalse(harness.shows("newGameTransition"));
         // In room 3 the chu button opens the titan shop.
         harness.press(24, 20, 110, 100);
-        assertTrue(visible(harness, "titanShopMenu"));
-        assertFalse(visible(harness, "chuShopMenu"));
+        assertTrue(harness.shows("titanShopMenu"));
+        assertFalse(harness.shows("chuShopMenu"));
     }
 
     @Test
@@ -161,8 +152,8 @@ public class ShopsAndRoomsTest {
 
         // Off Android there is never a video to watch.
         harness.press(418, 647, 150, 64);
-        assertTrue(visible(harness, "dialogNoRewardedAdAvailable"));
+        assertTrue(harness.shows("dialogNoRewardedAdAvailable"));
         harness.press(188, 363, 224, 74);
-        assertFalse(visible(harness, "dialogNoRewardedAdAvailable"));
+        assertFalse(harness.shows("dialogNoRewardedAdAvailable"));
     }
 }
