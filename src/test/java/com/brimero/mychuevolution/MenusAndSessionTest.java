@@ -45,6 +45,24 @@ public class MenusAndSessionTest {
     }
 
     @Test
+    public void offAndroidTheAndroidOnlyButtonsLeaveTheGameRunning() {
+        GameHarness harness = GameHarness.start();
+        harness.press(7, 277, 80, 80);
+        assertTrue(harness.shows("dialogWatchVideoForGem"));
+        harness.press(174, 294, 250, 74);
+        assertFalse(harness.shows("dialogWatchVideoForGem"));
+
+        harness.press(469, 20, 110, 100);
+        harness.press(310, 188, 230, 130);
+        harness.press(58, 638, 230, 130);
+        harness.press(114, 228, 90, 90);
+        assertFalse(PrefManager.googlePlayGames);
+        harness.press(114, 228, 90, 90);
+        assertTrue(PrefManager.googlePlayGames);
+        assertFalse(GameHarness.exited);
+    }
+
+    @Test
     public void aCompletedAchievementIsClaimedOnce() {
         GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution6", 1);
         PrefManager.setGems(1);

@@ -3,6 +3,8 @@ package com.brimero.mychuevolution.dialogs;
 import com.brimero.mychuevolution.MainActivity;
 import com.brimero.mychuevolution.actors.CustomLabel;
 import com.brimero.mychuevolution.actors.CustomTextButton;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 
 /**
@@ -25,9 +27,12 @@ public class DialogWatchVideoForGem extends BaseDialog {
         CustomTextButton customTextButtonVideo = new CustomTextButton(174, 294, 250, 74, "Watch Video Ad", 0.99f, app.res.findRegion("button_red"), app.res.fontSmall, Color.WHITE) {
             @Override
             public void onRelease() {
-                // No platform check here, unlike the coin-booster dialog. The type is set to 0
-                // after the request and before the dialog hides.
-                app.actionResolverAndroid.showRewardedVideoAd();
+                // The ad is requested only on Android, as in the coin-booster dialog. The type is
+                // set to 0 on every platform, after the request and before the dialog hides.
+                // #Check android
+                if (Gdx.app.getType() == Application.ApplicationType.Android) {
+                    app.actionResolverAndroid.showRewardedVideoAd();
+                }
                 // 0 = reward is gems
                 MainActivity.rewardedVideoType = 0;
                 DialogWatchVideoForGem.this.setVisible(false);

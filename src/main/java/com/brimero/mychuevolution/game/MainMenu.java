@@ -10,6 +10,7 @@ import com.brimero.mychuevolution.game.settings.CreditsMenu;
 import com.brimero.mychuevolution.game.settings.MoreAppsMenu;
 import com.brimero.mychuevolution.game.settings.SettingsMenu;
 import com.brimero.mychuevolution.game.settings.StaticsMenu;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
@@ -111,7 +112,10 @@ public class MainMenu extends Group {
 		buttonGroup.addActor(new CustomButton			(310, 959 - 809, app.res.findRegion("buttons_gdpr")){
             @Override
             public void onRelease() {
-            	app.actionResolverAndroid.showAdsConsentForm();
+            	// #Check android
+            	if (Gdx.app.getType() == Application.ApplicationType.Android) {
+            		app.actionResolverAndroid.showAdsConsentForm();
+            	}
             }
         });
 		

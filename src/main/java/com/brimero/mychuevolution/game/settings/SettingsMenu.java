@@ -5,6 +5,8 @@ import com.brimero.mychuevolution.actors.CustomCheckBox;
 import com.brimero.mychuevolution.actors.CustomImage;
 import com.brimero.mychuevolution.actors.CustomLabel;
 import com.brimero.mychuevolution.managers.PrefManager;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -77,14 +79,20 @@ public class SettingsMenu extends BaseMenu {
                 PrefManager.googlePlayGames = true;
                 // Toggling Play Games signs in or out immediately, not just when the flag is next
                 // read.
-                app.actionResolverAndroid.signInGooglePlayGame();
+                // #Check android
+                if (Gdx.app.getType() == Application.ApplicationType.Android) {
+                    app.actionResolverAndroid.signInGooglePlayGame();
+                }
 
             }
 
             @Override
             public void onUncheck() {
                 PrefManager.googlePlayGames = false;
-                app.actionResolverAndroid.signOutFromGooglePlayGame();
+                // #Check android
+                if (Gdx.app.getType() == Application.ApplicationType.Android) {
+                    app.actionResolverAndroid.signOutFromGooglePlayGame();
+                }
                 
             }
         });
