@@ -6,6 +6,7 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -80,6 +81,16 @@ public class GameHarness {
             @Override
             public void exit() {
                 exited = true;
+            }
+
+            private final Map<String, Preferences> preferences = new HashMap<>();
+
+            /**
+             * The tests' saves stay under target/, away from a player's save in the home folder.
+             */
+            @Override
+            public Preferences getPreferences(String name) {
+                return preferences.computeIfAbsent(name, key -> new HeadlessPreferences(Gdx.files.local("target/.prefs/" + key)));
             }
         };
         Gdx.graphics = new MockGraphics() {
