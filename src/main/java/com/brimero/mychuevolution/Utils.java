@@ -86,7 +86,7 @@ public class Utils {
   public String formatNiceScore(long number, String desc) {
     // 12345 becomes "12.3k desc", and 2500000 becomes "2.5M desc".
     if(number >9999 && number <1000000) return df.format(number/1000f)+"k"+" "+desc;
-    if(number >999999 && number <999999999) return df.format(number/1000000f)+"M"+" "+desc;
+    if(number >999999 && number <=999999999) return df.format(number/1000000f)+"M"+" "+desc;
     if(number >999999999) return df.format(number/1000000000f)+"Bi"+" "+desc;
   	return number+" "+desc;
   }
@@ -96,7 +96,7 @@ public class Utils {
     // float literals.
     if(number <=9999) return df.format(number)+" "+desc;
     if(number >9999 && number <1000000) return df.format(number*0.001f)+"k"+" "+desc;
-    if(number >999999 && number <999999999) return df.format(number*0.000001f)+"M"+" "+desc;
+    if(number >999999 && number <=999999999) return df.format(number*0.000001f)+"M"+" "+desc;
     if(number >999999999) return df.format(number*0.000000001f)+"Bi"+" "+desc;
     return number+" "+desc;
   }

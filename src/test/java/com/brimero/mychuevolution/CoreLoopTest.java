@@ -125,6 +125,46 @@ public class CoreLoopTest {
     }
 
     @Test
+    public void aMergeByHandDuringTheMagnetsMoveLeavesTheMagnetsPairToMerge() {
+        GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution1", 2, "petsCountByEvolution2", 1, "petsCountByEvolution3", 2, "magnetActive", false);
+        Pets pets = harness.screen().pets;
+        dragOnto(harness, pets.getPet(0), pets.getPet(1));
+        // Now evolution 2 at indexes 0 and 3, evolution 3 at 1 and 2, apart from each other.
+        pets.getPet(0).setPosition(100, 650);
+        pets.getPet(1).setPosition(100, 200);
+        pets.getPet(2).setPosition(350, 600);
+        pets.getPet(3).setPosition(350, 250);
+        PrefManager.magnetActive = true;
+        // The magnet starts its move when its timer drops back to 0.
+        float timer = -1;
+        for (int i = 0; i < 900 && GameHarness.<Float>field(pets, "magnetTimer") >= timer; i++) {
+            timer = GameHarness.field(pets, "magnetTimer");
+            harness.frame();
+        }
+        dragOnto(harness, pets.getPet(1), pets.getPet(2));
+        harness.play(0.5f);
+        assertEquals(0, PrefManager.petsCountByEvolution[2]);
+        assertEquals(1, PrefManager.petsCountByEvolution[3]);
+        assertEquals(1, PrefManager.petsCountByEvolution[4]);
+    }
+
+    @Test
+    public void coffeeDuringAHatchLetsTheChuLand() {
+        GameHarness harness = GameHarness.start("petsCountByEvolution0", 1);
+        CoffeeMug mug = harness.part("coffeeMug");
+        harness.play(21.5f);
+        PetBase egg = harness.screen().pets.getPet(0);
+        egg.setPosition(100, 200);
+        mug.setPosition(350, 600);
+        harness.tap(100 + egg.getWidth() / 2, 200 + egg.getHeight() / 2);
+        assertTrue(egg.isSpawning());
+        harness.drag(350 + mug.getWidth() / 2, 600 + mug.getHeight() / 2, 100 + egg.getWidth() / 2, 200 + egg.getHeight() / 2);
+        assertTrue(egg.isOnCoffeeMode());
+        harness.play(1);
+        assertFalse(egg.isSpawning());
+    }
+
+    @Test
     public void aFullGemBarGivesAGemAndCoinsComeInEverySecond() {
         GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution1", 2, "dymantBarProgress", 79, "magnetActive", false);
         Pets pets = harness.screen().pets;

@@ -110,8 +110,11 @@ public class GameRulesTest {
     public void titansAreDiscoveredInOrderAndCountOnlyAnUnbrokenRun() {
         PrefManager.setGems(7);
         PrefManager.petsCountByEvolution[17] = 1;
+        assertEquals(0, gm.getAchievementProgress(3), 0);
         gm.recreateWorld();
         assertArrayEquals(new boolean[]{true, false, false}, PrefManager.titansDiscovered);
+        // The first titan completes its achievement, a fraction like the others.
+        assertEquals(1, gm.getAchievementProgress(3), 0);
         assertEquals(7, PrefManager.getGems());
         assertEquals(0, gm.getPetCount());
         gm.recreateWorld();

@@ -2,6 +2,7 @@ package com.brimero.mychuevolution;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brimero.mychuevolution.game.Globals;
@@ -136,6 +137,11 @@ public class ShopsAndRoomsTest {
         harness.press(24, 20, 110, 100);
         assertTrue(harness.shows("titanShopMenu"));
         assertFalse(harness.shows("chuShopMenu"));
+
+        // Shown again, each ring runs one animation, not one per show.
+        Group transition = harness.part("newGameTransition");
+        transition.setVisible(true);
+        assertEquals(1, GameHarness.<Actor[]>field(transition, "imageWormhole")[0].getActions().size);
     }
 
     @Test

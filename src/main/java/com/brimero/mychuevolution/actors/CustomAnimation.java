@@ -44,8 +44,9 @@ public class CustomAnimation extends CustomImage {
 							animating = false;
 						}
 						if (curFrame < textureRegions.length) {
-							setTextureRegion((width == 0) ? textureRegions[curFrame] : textureRegions[curFrame],
-									width, height);
+							// Zero width keeps each frame's own size.
+							if (width == 0) setTextureRegion(textureRegions[curFrame]);
+							else setTextureRegion(textureRegions[curFrame], width, height);
 						}
 						curFrame++;
 						// Looping wraps back to the first frame here, so the end branch above is

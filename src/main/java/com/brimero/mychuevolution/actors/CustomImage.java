@@ -124,10 +124,10 @@ public class CustomImage extends Actor {
         } else {
             setBounds(getX(), getY(), width, height);
             if(flipedHorizontally) {
-                sprite.flip(false, true);
+                sprite.flip(true, false);
             }
             if(flipedVertically) {
-                sprite.flip(true, false);
+                sprite.flip(false, true);
             }
         }
     }
@@ -151,10 +151,10 @@ public class CustomImage extends Actor {
         } else {
             setBounds(getX(), getY(), newWidth, newHeight);
             if(flipedHorizontally) {
-                sprite.flip(false, true);
+                sprite.flip(true, false);
             }
             if(flipedVertically) {
-                sprite.flip(true, false);
+                sprite.flip(false, true);
             }
         }
     }

@@ -34,7 +34,7 @@ public class CustomTransformLabel extends Container {
 
 	public CustomTransformLabel (String text, float x, float y, float fontScale, Color fontColor,
 								 BitmapFont font, boolean movable) {
-		this(text, x, y, 0, fontScale, fontColor, font, false);
+		this(text, x, y, 0, fontScale, fontColor, font, movable);
 	}
 
 	public CustomTransformLabel (String text, float x, float y, int width, float fontScale,

@@ -37,6 +37,8 @@ public class MaskActor extends Actor {
 
 	// Writes only the mask's alpha into the frame buffer
 	private void drawAlphaMask(Batch batch, float parentAlpha){
+		// Sprites already queued by earlier actors are drawn before color writes go off.
+		batch.flush();
 		Gdx.gl.glColorMask(false, false, false, true);
 		// ONE, ZERO replaces the destination alpha with the mask alpha exactly.
 		batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ZERO);

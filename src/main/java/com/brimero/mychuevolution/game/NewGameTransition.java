@@ -43,7 +43,10 @@ public class NewGameTransition extends Group {
 
             for (int i = 0; i < imageWormhole.length; i++) {
                 // Each ring starts 0.2 s after the previous one, so the ten rings are spread over
-                // 1.8 s. Each grows to 40x over 2 s, then snaps back to 0, forever.
+                // 1.8 s. Each grows to 40x over 2 s, then snaps back to 0, forever. A later show
+                // replaces the rings' actions from the previous one.
+                imageWormhole[i].clearActions();
+                imageWormhole[i].setScale(0);
                 imageWormhole[i].addAction(Actions.sequence(Actions.delay(i * 0.2f),
                         Actions.repeat(RepeatAction.FOREVER, Actions.sequence(
                                 Actions.scaleTo(40f, 40f, 2),

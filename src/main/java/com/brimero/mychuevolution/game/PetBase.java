@@ -226,8 +226,10 @@ public class PetBase extends Group {
         final double coffeeCoins = app.gm.getCoinsPerSec() * 1.0;
         onDrinkCoffe();
         // Drops any pending pulse or move actions and resets the squash before the coffee shake.
-        clearActions();
+        // A pet still landing keeps its landing, and a pet outside the area slides back again.
+        if (!spawning) clearActions();
         setScale(1);
+        jumpBackInZone();
         coffeeMode = true;
         addAction(Actions.sequence(Actions.repeat(globals.boosterProps[1][PrefManager.boosterLevels[1]], Actions.sequence(Actions.scaleTo(1.02f, 0.8f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), Actions.run(new Runnable() {
             @Override

@@ -291,14 +291,15 @@ public class Pets extends Group {
                     onMagnet();
 
                     app.audio.playSound("audio/magnet.mp3");
-                    final int firstIndex = index1;
-                    final int secondIndex = index2;
-                    // The merge runs 0.33 s later. mergeTwoPets returns early if either index has
-                    // left the list by then.
+                    final PetBase firstPet = pets.get(index1);
+                    final PetBase secondPet = pets.get(index2);
+                    // The merge runs 0.33 s later, with the pets' indexes at that time. It is
+                    // skipped if either pet has left the list by then.
                     pets.get(index2).addAction(Actions.sequence(Actions.moveTo(pets.get(index1).getX(), pets.get(index1).getY(), 0.33f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            mergeTwoPets(firstIndex, secondIndex);
+                            if (pets.contains(firstPet, true) && pets.contains(secondPet, true))
+                                mergeTwoPets(pets.indexOf(firstPet, true), pets.indexOf(secondPet, true));
                         }
                     })));
 

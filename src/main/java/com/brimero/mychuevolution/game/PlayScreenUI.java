@@ -117,7 +117,7 @@ public class PlayScreenUI extends Group {
 			}
 		});
 		// Index 17 is the evolution that unlocks room 3 in updateRoomButtons.
-		buttonRecreateWorld.setVisible(PrefManager.curRoom == 3 && PrefManager.petsCountByEvolution[17] > 0);
+		buttonRecreateWorld.setVisible(PrefManager.curRoom == 3 && PrefManager.petsCountByEvolution[17] > 0 && !PrefManager.titansDiscovered[2]);
 		buttonRecreateWorld.setOrigin(Align.center);
 
 		TextureAtlas.AtlasRegion regionCheckOn = app.res.findRegion("mag_on");

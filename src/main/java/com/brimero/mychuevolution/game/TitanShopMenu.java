@@ -33,8 +33,8 @@ public class TitanShopMenu extends Group {
 
         //Layers
         addActor(new CustomImage(0, 0, MainActivity.WIDTH, MainActivity.HEIGHT, new Color(0.9f, 0.9f, 1, 1f), app.res.findRegion("white_rect")));
-        // The scroll range is sized for 18 rows, not three: 170 * 18 - 500 = 2560.
-        scrollPlane = new ScrollActor(0, ITEM_HEIGHT * 18 - 500);
+        // The scroll range is sized for the three rows: 170 * 3 - 500 = 10.
+        scrollPlane = new ScrollActor(0, ITEM_HEIGHT * itemCells.length - 500);
         addActor(scrollPlane);
 
         // Must run before the cells are built, because each ItemCell constructor calls refresh(),

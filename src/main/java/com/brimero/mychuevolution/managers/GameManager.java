@@ -120,7 +120,7 @@ public class GameManager {
         } else if (id == 2) {
             return (float)Math.min(getMaxPetEvolution(), 14) / 14;
         } else if (id == 3) {
-            return PrefManager.titansDiscovered[0] ? 5 : 0;
+            return PrefManager.titansDiscovered[0] ? 1 : 0;
         } else if (id == 4) {
             return (float)Math.min(PrefManager.petsPurchased, 100) / 100;
         } else if (id == 5) {

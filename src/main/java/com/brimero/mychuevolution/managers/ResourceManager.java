@@ -92,11 +92,12 @@ public class ResourceManager {
     }
 
     /**
-     * Only the atlas is released; SOUND_SPAWN_CHU2 is also queued by loadPlayScreenAssets, and
-     * AssetManager counts one reference per load of the same path.
+     * SOUND_SPAWN_CHU2 is also queued by loadPlayScreenAssets, and AssetManager counts one
+     * reference per load of the same path, so this releases only the intro's reference.
      */
     public void unloadIntroScreenAssets() {
         assets.unload(ATLAS_INTRO);
+        assets.unload(SOUND_SPAWN_CHU2);
     }
 
     

@@ -167,6 +167,8 @@ public abstract class AbstractScreen extends Stage implements Screen, InputProce
 
         // Stage
         super.dispose();
+        texTestPrefs.dispose();
+        texNoAds.dispose();
 
     }
 

@@ -176,6 +176,7 @@ public class LoadingScreen extends AbstractScreen {
     public void dispose() {
 
         super.dispose();
+        if (shapeRenderer != null) shapeRenderer.dispose();
 
         app.res.unloadIntroScreenAssets();
 

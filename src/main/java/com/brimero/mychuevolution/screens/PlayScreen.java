@@ -463,6 +463,9 @@ public class PlayScreen extends AbstractScreen {
             else if(mainMenu.isVisible()){
                 mainMenu.keyUp(keycode);
             }
+            else if(titanShopMenu.isVisible()){
+                titanShopMenu.setVisible(false);
+            }
             else{
                 dialogExitGame.setVisible(true);
             }
