@@ -169,13 +169,17 @@ public class AdHelper {
     }
 
     /**
-     * Does nothing while an ad is held. Rewarded requests never carry the "npa" extra, whatever
-     * the consent status.
+     * Does nothing while an ad is held. Uses the same consent rule as the banner.
      */
     private void loadAdmobRewardedAd() {
         if (admobRewardedAd == null) {
             isLoading = true;
             AdRequest adRequest = new AdRequest.Builder().build();
+            if (AndroidLauncher.userConsentStatus == ConsentStatus.NON_PERSONALIZED) {
+                Bundle extras = new Bundle();
+                extras.putString("npa", "1");
+                adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            }
             String rewardedAdUnitId = activity.getString(R.string.rewarded_video_adunit_id);
             RewardedAd.load(activity, rewardedAdUnitId, adRequest, new RewardedAdLoadCallback() {
                 @Override

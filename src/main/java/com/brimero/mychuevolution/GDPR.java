@@ -74,12 +74,11 @@ public class GDPR {
 
             }
 
-            // The status chosen in the form is not written here. Only onConsentInfoUpdated sets
-            // userConsentStatus.
+            // The status chosen in the form applies to the ad requests from now on.
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 // Consent form was closed.
-
+                AndroidLauncher.userConsentStatus = consentStatus;
             }
 
             @Override

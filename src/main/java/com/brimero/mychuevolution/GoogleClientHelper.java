@@ -299,7 +299,7 @@ public class GoogleClientHelper {
 
     mSnapshotsClient = Games.getSnapshotsClient(activity, googleSignInAccount);
 
-    // load snapshot once
+    // load the snapshot once per sign-in
     if(!snapshotLoaded) {
       snapshotLoaded = true;
 
@@ -315,6 +315,8 @@ public class GoogleClientHelper {
 
     mLeaderboardsClient = null;
     mSnapshotsClient = null;
+    // The next sign-in, maybe with another account, loads that account's save.
+    snapshotLoaded = false;
 
     MainActivity.onDisconectFromGoogleService = true;
   }
@@ -369,9 +371,12 @@ public class GoogleClientHelper {
                   SnapshotsClient.DataOrConflict<Snapshot> result = task.getResult();
                   Snapshot snapshot = result.getData();
 
-                  // The data is null when the open ended in a conflict.
+                  // The data is null when the open ended in a conflict. The conflict is resolved
+                  // with the server's version, and the resolved snapshot comes back here to be
+                  // written.
                   if (snapshot == null) {
-                    // Nothing to write to (e.g. the open returned a conflict).
+                    SnapshotCoordinator.getInstance().resolveConflict(mSnapshotsClient, result.getConflict().getConflictId(),
+                        result.getConflict().getSnapshot()).addOnCompleteListener(this);
                     return;
                   }
 
@@ -419,6 +424,13 @@ public class GoogleClientHelper {
                     public void onSuccess(SnapshotsClient.DataOrConflict<Snapshot> result) {
 
                       if (result == null) return;
+                      // A conflict is resolved with the server's version, which is then read
+                      // here like an opened snapshot.
+                      if (result.isConflict()) {
+                        SnapshotCoordinator.getInstance().resolveConflict(mSnapshotsClient, result.getConflict().getConflictId(),
+                            result.getConflict().getSnapshot()).addOnSuccessListener(this);
+                        return;
+                      }
 
                       try {
                         Snapshot snapshot;
@@ -448,6 +460,8 @@ public class GoogleClientHelper {
                       }
                       catch (IOException e) {
                         Log.e(TAG, "Error while reading snapshot contents: " + e.getMessage());
+                        // The open is released here too, so later opens do not wait for it.
+                        SnapshotCoordinator.getInstance().discardAndClose(mSnapshotsClient, result.getData());
                       }
                     }
                   });

@@ -31,7 +31,7 @@ public class NotificationService extends Service{
     /**
      * Cleared in onDestroy; the worker loop checks it before and after each sleep.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean launched = true;
     private long closeTime = 0;
 

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 
 import com.brimero.mychuevolution.managers.PrefManager;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
@@ -135,6 +137,8 @@ public class AndroidAdsTest {
         assertTrue(form.isShowing());
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
+        // The choice holds at once, not only from the next launch.
+        assertEquals(ConsentStatus.NON_PERSONALIZED, AndroidLauncher.userConsentStatus);
 
         ShadowAlertDialog.reset();
         launch();
@@ -143,6 +147,8 @@ public class AndroidAdsTest {
 
         AndroidLauncher launcher = launch();
         assertEquals("Non-personalized ad ca-app-pub-3940256099942544/6300978111", banner(launcher).getContentDescription());
+        AdRequest rewarded = GameHarness.field(GameHarness.field(launcher.adHelper, "admobRewardedAd"), "request");
+        assertEquals("1", rewarded.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
 
         // The GDPR button opens the form again.
         launcher.showAdsConsentForm();

@@ -65,9 +65,11 @@ public class SnapshotsClient {
 
     public static class DataOrConflict<T> {
         private final T data;
+        private final SnapshotConflict conflict;
 
         DataOrConflict(T data) {
             this.data = data;
+            this.conflict = null;
         }
 
         /**
@@ -75,6 +77,36 @@ public class SnapshotsClient {
          */
         public T getData() {
             return data;
+        }
+
+        public boolean isConflict() {
+            return conflict != null;
+        }
+
+        public SnapshotConflict getConflict() {
+            return conflict;
+        }
+    }
+
+    /**
+     * Two versions of one save: the server's and the one written meanwhile elsewhere. This
+     * stand-in has one device, so its opens never end in one.
+     */
+    public static class SnapshotConflict {
+        private final String conflictId;
+        private final Snapshot snapshot;
+
+        SnapshotConflict(String conflictId, Snapshot snapshot) {
+            this.conflictId = conflictId;
+            this.snapshot = snapshot;
+        }
+
+        public String getConflictId() {
+            return conflictId;
+        }
+
+        public Snapshot getSnapshot() {
+            return snapshot;
         }
     }
 }

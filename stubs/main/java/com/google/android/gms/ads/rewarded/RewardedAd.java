@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads rewarded ad: it loads, shows, grants its reward and is
- * dismissed.
+ * dismissed. It keeps the request it was loaded with, which asks for non-personalized ads when it
+ * carries "npa" = "1" for AdMob.
  */
 package com.google.android.gms.ads.rewarded;
 
@@ -13,13 +14,18 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
+    private final AdRequest request;
     private FullScreenContentCallback callback;
 
-    public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
+    private RewardedAd(AdRequest request) {
+        this.request = request;
+    }
+
+    public static void load(Context context, String adUnitId, final AdRequest request, final RewardedAdLoadCallback loadCallback) {
         MobileAds.post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdLoaded(new RewardedAd());
+                loadCallback.onAdLoaded(new RewardedAd(request));
             }
         });
     }
