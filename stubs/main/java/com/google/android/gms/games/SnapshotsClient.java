@@ -65,11 +65,9 @@ public class SnapshotsClient {
 
     public static class DataOrConflict<T> {
         private final T data;
-        private final SnapshotConflict conflict;
 
         DataOrConflict(T data) {
             this.data = data;
-            this.conflict = null;
         }
 
         /**
@@ -79,34 +77,24 @@ public class SnapshotsClient {
             return data;
         }
 
+        /**
+         * With one device, an open never ends in a conflict.
+         */
         public boolean isConflict() {
-            return conflict != null;
+            return false;
         }
 
         public SnapshotConflict getConflict() {
-            return conflict;
+            return null;
         }
     }
 
     /**
-     * Two versions of one save: the server's and the one written meanwhile elsewhere. This
-     * stand-in has one device, so its opens never end in one.
+     * Two versions of one save: the server's and the one written meanwhile elsewhere.
      */
-    public static class SnapshotConflict {
-        private final String conflictId;
-        private final Snapshot snapshot;
+    public abstract static class SnapshotConflict {
+        public abstract String getConflictId();
 
-        SnapshotConflict(String conflictId, Snapshot snapshot) {
-            this.conflictId = conflictId;
-            this.snapshot = snapshot;
-        }
-
-        public String getConflictId() {
-            return conflictId;
-        }
-
-        public Snapshot getSnapshot() {
-            return snapshot;
-        }
+        public abstract Snapshot getSnapshot();
     }
 }
