@@ -120,9 +120,9 @@ public class GoogleClientHelper {
     } else if (requestCode == RC_LOAD_SNAPSHOT) {
       Log.d(TAG, "Loading a snapshot resultCode = "+resultCode);
 
-      // -1 is Activity.RESULT_OK. resolveSnapshotConflict re-enters here with this code after a
+      // resolveSnapshotConflict re-enters here with this code after a
       // successful resolution.
-      if( (resultCode == -1)  ){
+      if(resultCode == Activity.RESULT_OK){
         if(intent != null && intent.hasExtra("snapshotmeta")) {
           String conflictId = intent.getStringExtra("conflictId");
           // When the extra is absent this defaults to MAX_SNAPSHOT_RESOLVE_RETRIES. The value is
@@ -252,7 +252,7 @@ public class GoogleClientHelper {
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                   @Override
                   public void onSuccess(Intent intent) {
-                    activity.startActivityForResult(intent, RC_SAVE_SNAPSHOT);
+                    activity.startActivityForResult(intent, RC_LEADERBOARD_UI);
                   }
                 });
           } else {
@@ -277,7 +277,7 @@ public class GoogleClientHelper {
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                   @Override
                   public void onSuccess(Intent intent) {
-                    activity.startActivityForResult(intent, RC_SAVE_SNAPSHOT);
+                    activity.startActivityForResult(intent, RC_LEADERBOARD_UI);
                   }
                 });
           } else {

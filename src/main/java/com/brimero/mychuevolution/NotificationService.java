@@ -170,7 +170,7 @@ public class NotificationService extends Service{
     {
         if(pref != null)
         {
-            return (Globals.getInst().boosterProps[6][pref.getInt("boosterLevels6", 0)]*60*1000);
+            return (Globals.getInst().boosterProps[Globals.BOOSTER_MONEYBOX][pref.getInt("boosterLevels6", 0)]*60*1000);
         } else {
             return (2*60*60*1000); //2 sata
         }

@@ -17,15 +17,15 @@ public class PreferenceObject
 	/**
 	 * Length 18 matches the fixed loop in SaveGame.getMaxPetEvolution.
 	 */
-	public int[] petsCountByEvolution = new int[18];    //koliko kojih ljubimaca ima po koljenu
-	public int[] petsBought = new int[18];
+	public int[] petsCountByEvolution = new int[Globals.EVOLUTION_COUNT];    //koliko kojih ljubimaca ima po koljenu
+	public int[] petsBought = new int[Globals.EVOLUTION_COUNT];
 	public int[] boosterLevels = new int[Globals.BOOSTER_COUNT];
 
-	public boolean[] achievementsRewarded = new boolean[9];//koje nagrade su dobivene
+	public boolean[] achievementsRewarded = new boolean[Globals.ACHIEVEMENT_COUNT];//koje nagrade su dobivene
 	public boolean room1Discovered;
 	public boolean room2Discovered;
 	public boolean room3Discovered;
-	public boolean[] titansDiscovered = new boolean[3];
+	public boolean[] titansDiscovered = new boolean[Globals.TITAN_COUNT];
 
 	public long coinsSpent;
 	public int gemsSpent, coffeeUsed, petMerges, petsPurchased;

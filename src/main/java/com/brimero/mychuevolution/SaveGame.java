@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.brimero.mychuevolution.game.Globals;
 import com.brimero.mychuevolution.managers.PrefManager;
 import com.google.gson.Gson;
 
@@ -155,7 +156,7 @@ public class SaveGame {
         // Highest index with a non-zero count. For counts at 0, 3 and 5 the result is 5. Having
         // none gives 0, the same as only index 0.
         int max = 0;
-        for(int i = 0; i < 18; i++)
+        for(int i = 0; i < Globals.EVOLUTION_COUNT; i++)
         {
             if(prefObject.petsCountByEvolution[i] > 0) max = i;
         }

@@ -3,6 +3,7 @@ package com.brimero.mychuevolution.actors;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 
 /**
  * Shows a sequence of atlas regions, one per tick of a scene2d action, and can hide itself and
@@ -29,9 +30,9 @@ public class CustomAnimation extends CustomImage {
 	public void animate(final float width, final float height, float time, final TextureAtlas.AtlasRegion[] textureRegions, boolean loop, final boolean disapearAfterEnd) {
 		animating = true;
 		curFrame = 0;
-		// A loop repeats forever (-1). Otherwise there is one tick per frame plus one extra tick
+		// A loop repeats forever. Otherwise there is one tick per frame plus one extra tick
 		// that ends it: 3 frames give 4 runs, and the fourth sees curFrame 3.
-		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat((loop) ? -1 : (1 + textureRegions.length),
+		addAction(Actions.repeat(loop ? RepeatAction.FOREVER : (1 + textureRegions.length),
 				Actions.sequence(Actions.run(new Runnable() {
 					@Override
 					public void run() {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * A group holding an image with a label centered on it. The group's size is reported from the
@@ -123,9 +124,9 @@ public class CustomTextButton extends Group {
 
 	public void setOrigin (int alignment) {
 		super.setOrigin(alignment);
-		// Alignment 1 is center. The base call works from the group's own unset size, so the
+		// The base call works from the group's own unset size, so the
 		// origin is recomputed from the image.
-		if (alignment == 1) {
+		if (alignment == Align.center) {
 			setOrigin(image.getWidth() * 0.5f, image.getHeight() * 0.5f);
 		}
 	}

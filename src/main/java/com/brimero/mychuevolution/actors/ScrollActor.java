@@ -14,11 +14,11 @@ public class ScrollActor extends Group {
 
 	public ScrollActor () {
 		// The default is vertical with a range of 0 to 1000.
-		this(0, 0, 1000);
+		this(VERTICAL, 0, 1000);
 	}
 
 	public ScrollActor(float limitMin, float limitMax) {
-		this(0, limitMin, limitMax);
+		this(VERTICAL, limitMin, limitMax);
 	}
 
 	public ScrollActor (int direction, float limitMin, float limitMax) {

@@ -6,6 +6,7 @@ import com.brimero.mychuevolution.actors.CustomLabel;
 import com.brimero.mychuevolution.actors.CustomTextButton;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 
 public class DialogNewEvolution extends BaseDialog {
     CustomImage image;
@@ -42,8 +43,7 @@ public class DialogNewEvolution extends BaseDialog {
             this.setScale(3);
             this.setOrigin(this.getWidth() / 2, this.getHeight() / 2);
             this.setColor(color);
-            // -1 repeats forever
-            this.addAction(Actions.repeat(-1, Actions.rotateBy(dir * 0.2f, 0.01f)));
+            this.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.rotateBy(dir * 0.2f, 0.01f)));
         }
     }
 

@@ -41,23 +41,23 @@ public class DialogPurchase extends BaseDialog {
 			// value, or null.
 			int purchaseTextX = 0;
 			// Each item has its own x offset, paired with its text.
-			if (Globals.newInAppPurchase == 1){
+			if (Globals.newInAppPurchase == Globals.INAPP_COINBOOSTER_ID){
 				purchase = "Coin Booster";
 				purchaseTextX = 173;
 			}
-			if (Globals.newInAppPurchase == 2){
+			if (Globals.newInAppPurchase == Globals.INAPP_GEMSPACK_30_ID){
 				purchase =  "30 Gems";
 				purchaseTextX = 140;
 			}
-			if (Globals.newInAppPurchase == 3){
+			if (Globals.newInAppPurchase == Globals.INAPP_GEMSPACK_200_ID){
 				purchase =  "200 Gems";
 				purchaseTextX = 131;
 			}
-			if (Globals.newInAppPurchase == 4){
+			if (Globals.newInAppPurchase == Globals.INAPP_GEMSPACK_500_ID){
 				purchase =  "500 Gems";
 				purchaseTextX = 135;
 			}
-			if (Globals.newInAppPurchase == 5){
+			if (Globals.newInAppPurchase == Globals.INAPP_STARTERPACK_ID){
 				purchase =  "99 Gems and 100.000 coins";
 				purchaseTextX = 150;
 			}

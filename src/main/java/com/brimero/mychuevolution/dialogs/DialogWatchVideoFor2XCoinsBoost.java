@@ -3,6 +3,7 @@ package com.brimero.mychuevolution.dialogs;
 import com.brimero.mychuevolution.MainActivity;
 import com.brimero.mychuevolution.actors.CustomLabel;
 import com.brimero.mychuevolution.actors.CustomTextButton;
+import com.brimero.mychuevolution.game.Globals;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -32,11 +33,10 @@ public class DialogWatchVideoFor2XCoinsBoost extends BaseDialog {
 
                 // #Check android
                 if (Gdx.app.getType() == Application.ApplicationType.Android) {
-                    // Both the ad request and setting the type to 1 happen only on Android.
+                    // Both the ad request and setting the type happen only on Android.
                     // Elsewhere no ad is shown and rewardedVideoType keeps its previous value.
                     app.actionResolverAndroid.showRewardedVideoAd();
-                    // 1 = reward is the 2x coin booster
-                    MainActivity.rewardedVideoType = 1;
+                    MainActivity.rewardedVideoType = Globals.REWARDED_2X_COIN;
                 }
             }
         };

@@ -3,6 +3,7 @@ package com.brimero.mychuevolution.dialogs;
 import com.brimero.mychuevolution.MainActivity;
 import com.brimero.mychuevolution.actors.CustomLabel;
 import com.brimero.mychuevolution.actors.CustomTextButton;
+import com.brimero.mychuevolution.game.Globals;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -28,13 +29,12 @@ public class DialogWatchVideoForGem extends BaseDialog {
             @Override
             public void onRelease() {
                 // The ad is requested only on Android, as in the coin-booster dialog. The type is
-                // set to 0 on every platform, after the request and before the dialog hides.
+                // set on every platform, after the request and before the dialog hides.
                 // #Check android
                 if (Gdx.app.getType() == Application.ApplicationType.Android) {
                     app.actionResolverAndroid.showRewardedVideoAd();
                 }
-                // 0 = reward is gems
-                MainActivity.rewardedVideoType = 0;
+                MainActivity.rewardedVideoType = Globals.REWARDED_GEM;
                 DialogWatchVideoForGem.this.setVisible(false);
             }
         };

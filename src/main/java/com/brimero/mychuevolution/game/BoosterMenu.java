@@ -26,7 +26,7 @@ public class BoosterMenu extends Group {
     private Globals globals = Globals.getInst();
     private Utils utils = Utils.getInst();
 
-    private ItemCell[] itemCells = new ItemCell[globals.BOOSTER_COUNT];
+    private ItemCell[] itemCells = new ItemCell[Globals.BOOSTER_COUNT];
     private ScrollActor scrollPlane;
 
     /**
@@ -47,10 +47,10 @@ public class BoosterMenu extends Group {
 
         // The second argument grows by ITEM_HEIGHT per booster, e.g. 6 boosters give 6 * 170 - 500
         // = 520.
-        scrollPlane = new ScrollActor(0, globals.BOOSTER_COUNT * ITEM_HEIGHT - 500);
+        scrollPlane = new ScrollActor(0, Globals.BOOSTER_COUNT * ITEM_HEIGHT - 500);
         addActor(scrollPlane);
 
-        for (int i = 0; i < globals.BOOSTER_COUNT; i++){
+        for (int i = 0; i < Globals.BOOSTER_COUNT; i++){
 
             // Cells stack downward 170 apart from y 600: booster 0 at 600, booster 1 at 430,
             // booster 2 at 260.
@@ -109,7 +109,7 @@ public class BoosterMenu extends Group {
     }
 
     public void refresh(){
-        for (int i = 0; i < globals.BOOSTER_COUNT; i++){
+        for (int i = 0; i < Globals.BOOSTER_COUNT; i++){
             // The null check covers the refresh reached from setVisible(false) in the constructor,
             // before any cell is built.
             if(itemCells[i] != null) itemCells[i].refresh();
@@ -153,10 +153,10 @@ public class BoosterMenu extends Group {
 
                     // A stored level past the last index would overrun the price table, so the
                     // press does nothing.
-                    if(curLv > globals.BOOSTER_LV_COUNT-1) return;
+                    if(curLv > Globals.BOOSTER_LV_COUNT-1) return;
 
                     long[] arr = globals.boosterPrices[boosterIndex];
-                    long cost = arr[utils.maxValue(curLv+1, globals.BOOSTER_LV_COUNT-1)];
+                    long cost = arr[utils.maxValue(curLv+1, Globals.BOOSTER_LV_COUNT-1)];
 
                     // The price sign selects the currency. Zero or more is paid in coins; a
                     // negative price is paid in gems for its absolute value.
@@ -197,33 +197,33 @@ public class BoosterMenu extends Group {
             int curLv = PrefManager.boosterLevels[boosterIndex];
 
             // Out-of-range levels leave the cell's text and button as they were.
-            if(curLv > globals.BOOSTER_LV_COUNT-1) return;
+            if(curLv > Globals.BOOSTER_LV_COUNT-1) return;
 
             // This scale factor applies to displayed values only. For example, a stored 300 on
             // booster 6 shows as 300 * 0.0166 = 4.98, which "0.#" prints as "5".
             float k = 1;
-            if(boosterIndex == 1) k = 0.12f;
-            if(boosterIndex == 6) k = 0.0166f;
+            if(boosterIndex == Globals.BOOSTER_COFFEE) k = 0.12f;
+            if(boosterIndex == Globals.BOOSTER_MONEYBOX) k = 0.0166f;
 
             String things = "";
-            if(boosterIndex == 0 || boosterIndex == 1 || boosterIndex == 2) {
+            if(boosterIndex == Globals.BOOSTER_EGG || boosterIndex == Globals.BOOSTER_COFFEE || boosterIndex == Globals.BOOSTER_COFFEE_DELICERY) {
                 things = "s";
             }
-            if(boosterIndex == 6) {
+            if(boosterIndex == Globals.BOOSTER_MONEYBOX) {
                 things = "h";
             }
 
             // The next-level value is clamped to the last index. At the last level s2 is cleared,
             // so the label reads e.g. "4s" instead of "3s to 4s".
-            String s2 = " to " + df.format(globals.boosterProps[boosterIndex][Math.min(curLv+1, globals.BOOSTER_LV_COUNT-1)] * k)+things;
-            if(curLv == globals.BOOSTER_LV_COUNT-1) s2 = "";
+            String s2 = " to " + df.format(globals.boosterProps[boosterIndex][Math.min(curLv+1, Globals.BOOSTER_LV_COUNT-1)] * k)+things;
+            if(curLv == Globals.BOOSTER_LV_COUNT-1) s2 = "";
 
             labelBoosterProps.setText(df.format(globals.boosterProps[boosterIndex][curLv] * k)+things + s2);
 
-            String s = ""+ Utils.getInst().formatNiceScore(Math.abs(globals.boosterPrices[boosterIndex][utils.maxValue(curLv+1, globals.BOOSTER_LV_COUNT-1)]), "");
-            buttonBuy.setText(PrefManager.boosterLevels[boosterIndex] == globals.BOOSTER_LV_COUNT-1?"":s);
+            String s = ""+ Utils.getInst().formatNiceScore(Math.abs(globals.boosterPrices[boosterIndex][utils.maxValue(curLv+1, Globals.BOOSTER_LV_COUNT-1)]), "");
+            buttonBuy.setText(PrefManager.boosterLevels[boosterIndex] == Globals.BOOSTER_LV_COUNT-1?"":s);
 
-            long cost = globals.boosterPrices[boosterIndex][utils.maxValue(curLv+1, globals.BOOSTER_LV_COUNT-1)];
+            long cost = globals.boosterPrices[boosterIndex][utils.maxValue(curLv+1, Globals.BOOSTER_LV_COUNT-1)];
             // Full opacity is restored first. It drops to 0.3 when the balance cannot cover the
             // next price.
             buttonBuy.setColor(1, 1, 1, 1);
@@ -238,8 +238,8 @@ public class BoosterMenu extends Group {
             imageButtonIcon.setTextureRegion(app.res.findRegion(cost > -1?"coin":"crystal_icon"));
             // At the last level the price button and its icon are hidden, leaving only the current
             // value.
-            buttonBuy.setVisible(PrefManager.boosterLevels[boosterIndex] < globals.BOOSTER_LV_COUNT-1);
-            imageButtonIcon.setVisible(PrefManager.boosterLevels[boosterIndex] < globals.BOOSTER_LV_COUNT-1);
+            buttonBuy.setVisible(PrefManager.boosterLevels[boosterIndex] < Globals.BOOSTER_LV_COUNT-1);
+            imageButtonIcon.setVisible(PrefManager.boosterLevels[boosterIndex] < Globals.BOOSTER_LV_COUNT-1);
         }
     }
 

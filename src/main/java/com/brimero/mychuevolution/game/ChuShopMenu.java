@@ -27,7 +27,7 @@ public class ChuShopMenu extends Group {
 	/**
 	 * Slot 0 is never filled; cells live at indices 1 to 17.
 	 */
-	private ItemCell[] itemCells = new ItemCell[18];
+	private ItemCell[] itemCells = new ItemCell[Globals.EVOLUTION_COUNT];
 	private ScrollActor scrollPlane;
 	private DialogAreaIsFull dialogAreaIsFull;
 	private int petEvolutionsAvailable;
@@ -41,14 +41,14 @@ public class ChuShopMenu extends Group {
 		addActor(new CustomImage(0, 0, MainActivity.WIDTH, MainActivity.HEIGHT, new Color(0.9f, 0.9f, 1f, 1f), app.res.findRegion("white_rect")));
 
 		// Scroll range covers 18 rows of 170: 18 * 170 - 500 = 2560.
-		scrollPlane = new ScrollActor(0, 18 * ITEM_HEIGHT - 500);
+		scrollPlane = new ScrollActor(0, Globals.EVOLUTION_COUNT * ITEM_HEIGHT - 500);
 		addActor(scrollPlane);
 		
 		
 		// Only cells with index below this count are shown and refreshed. The same formula is
 		// repeated in setVisible and getSignVisible, so keep all three identical.
 		petEvolutionsAvailable = utils.minValue(app.gm.getMaxPetEvolution()-4, 1)+1;
-		for (int i = 1; i < 18; i++) {
+		for (int i = 1; i < Globals.EVOLUTION_COUNT; i++) {
 			// Rows go downward from the top: evolution 1 at y=615, evolution 17 at y=-2105.
 			itemCells[i] = new ItemCell(0, 785 - i * ITEM_HEIGHT, i);
 			scrollPlane.addActor(itemCells[i]);
@@ -110,7 +110,7 @@ public class ChuShopMenu extends Group {
 			MainActivity.interstitialCounter++;
 			scrollPlane.setScrollPossition(0);
 			petEvolutionsAvailable = utils.minValue(app.gm.getMaxPetEvolution()-4, 1)+1;
-			for (int i = 1; i < 18; i++) {
+			for (int i = 1; i < Globals.EVOLUTION_COUNT; i++) {
 				itemCells[i].setVisible(i<petEvolutionsAvailable);
 			}
 			refreshAll();
@@ -201,7 +201,7 @@ public class ChuShopMenu extends Group {
 			labelPurchesed.setText(PrefManager.petsBought[evolution] + " purchased");
 			// Shown price is base * (1 + bought) * 1.15, truncated to long. For base 100 with 2
 			// bought: 100 * 3 * 1.15 = 345.
-			customTextButtonBuy.setText(utils.formatNiceScore((long) (globals.petsBasePrices[evolution] * ((1 + PrefManager.petsBought[evolution]) * 1.15f)),"") +"");
+			customTextButtonBuy.setText(utils.formatNiceScore((long) (globals.petsBasePrices[evolution] * ((1 + PrefManager.petsBought[evolution]) * Globals.INC_PET_PRICE)),"") +"");
 			buttonBuyWithDiamonds.setText(globals.petsPricesInDiamonds[evolution]+"");
 			
 			

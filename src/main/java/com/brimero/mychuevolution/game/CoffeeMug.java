@@ -26,7 +26,7 @@ public class CoffeeMug extends CustomButton {
 		this.app = app;
 		
 		// Starts above the visible area at a random x between 70 and 500 minus its width.
-		setPosition(utils.randomFloat(70, 500-getWidth()), MainActivity.HEIGHT+100);
+		setPosition(utils.randomFloat(Globals.LEFT_BOUND, Globals.RIGHT_BOUND-getWidth()), MainActivity.HEIGHT+100);
 	}
 	
 	@Override
@@ -53,7 +53,7 @@ public class CoffeeMug extends CustomButton {
 	 */
 	public void onTouchDragged(float x, float y) {
 		if (grabed)
-			if(x>70 && x<500 && y>150 && y<770)
+			if(x>Globals.LEFT_BOUND && x<Globals.RIGHT_BOUND && y>Globals.BOTTOM_BOUND && y<Globals.UPPER_BOUND)
 				setPosition(x - getWidth() * 0.5f, y - getHeight() * 0.5f);
 	}
 	
@@ -63,7 +63,7 @@ public class CoffeeMug extends CustomButton {
 	 */
 	public void spawn(){
 		spawned = true;
-		addAction(Actions.sequence(Actions.moveTo(getX(), utils.randomFloat(150, 770-getHeight()), 1),Actions.run(new Runnable() {
+		addAction(Actions.sequence(Actions.moveTo(getX(), utils.randomFloat(Globals.BOTTOM_BOUND, Globals.UPPER_BOUND-getHeight()), 1),Actions.run(new Runnable() {
 			@Override
 			public void run () {
 				app.audio.playSound("audio/coffe_mug.mp3");
@@ -85,7 +85,7 @@ public class CoffeeMug extends CustomButton {
 			if(Intersector.overlaps(pets.getPet(i).getBounds(), getBounds())){
 				if(pets.getPet(i).getEvalution() > 0 && pets.getPet(i).getEvalution() < Globals.EVOLUTIONS_PER_ROOM){
 					pets.getPet(i).drinkCoffee();
-					setPosition(utils.randomFloat(70, 500-getWidth()), MainActivity.HEIGHT+100);
+					setPosition(utils.randomFloat(Globals.LEFT_BOUND, Globals.RIGHT_BOUND-getWidth()), MainActivity.HEIGHT+100);
 					spawned = false;
 				}
 			}

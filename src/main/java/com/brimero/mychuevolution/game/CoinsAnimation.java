@@ -6,6 +6,7 @@ import com.brimero.mychuevolution.actors.CustomImage;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 
 /**
  * Fixed pool of 10 coin images reused by every animation.
@@ -31,7 +32,7 @@ public class CoinsAnimation extends Group {
 			imageCoins[i].setColor(1,1,1,1);
 			// Repeats forever. Each coin waits i * 0.15 s every cycle, up to 1.35 s for the last.
 			// Its random offset is picked once per call, so a coin retraces the same path.
-			imageCoins[i].addAction(Actions.repeat(-1, Actions.sequence(Actions.delay(i * 0.15f), Actions.moveBy(utils.randomInt(-50, 50), utils.randomInt(150, 250), 0.8f, Interpolation.fade), Actions.alpha(0, 0.2f), Actions.moveTo(x, y),Actions.alpha(1))));
+			imageCoins[i].addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.delay(i * 0.15f), Actions.moveBy(utils.randomInt(-50, 50), utils.randomInt(150, 250), 0.8f, Interpolation.fade), Actions.alpha(0, 0.2f), Actions.moveTo(x, y),Actions.alpha(1))));
 		}
 	}
 

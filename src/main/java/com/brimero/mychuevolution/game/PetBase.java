@@ -82,7 +82,7 @@ public class PetBase extends Group {
         if (!spawnEgg) {
             // Subtracting the image size keeps the whole image inside the play area, not just its
             // corner.
-            this.setPosition(utils.randomFloat(70, 500 - image.getWidth()), utils.randomFloat(150, 770 - image.getHeight()));
+            this.setPosition(utils.randomFloat(Globals.LEFT_BOUND, Globals.RIGHT_BOUND - image.getWidth()), utils.randomFloat(Globals.BOTTOM_BOUND, Globals.UPPER_BOUND - image.getHeight()));
         } else {
             dropEgg();
         }
@@ -188,8 +188,8 @@ public class PetBase extends Group {
         app.audio.playSound("audio/egg_drop.mp3");
         // The egg starts at y 1200, above the play area, and falls for 1 s. spawning stays true
         // until it lands.
-        this.setPosition(utils.randomFloat(70, 500 - getWidth()), 1200);
-        this.addAction(Actions.sequence(Actions.moveTo(getX(), utils.randomFloat(150, 770f - getHeight()), 1), Actions.run(new Runnable() {
+        this.setPosition(utils.randomFloat(Globals.LEFT_BOUND, Globals.RIGHT_BOUND - getWidth()), 1200);
+        this.addAction(Actions.sequence(Actions.moveTo(getX(), utils.randomFloat(Globals.BOTTOM_BOUND, Globals.UPPER_BOUND - getHeight()), 1), Actions.run(new Runnable() {
             @Override
             public void run() {
                 spawning = false;
@@ -231,7 +231,7 @@ public class PetBase extends Group {
         setScale(1);
         jumpBackInZone();
         coffeeMode = true;
-        addAction(Actions.sequence(Actions.repeat(globals.boosterProps[1][PrefManager.boosterLevels[1]], Actions.sequence(Actions.scaleTo(1.02f, 0.8f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), Actions.run(new Runnable() {
+        addAction(Actions.sequence(Actions.repeat(globals.boosterProps[Globals.BOOSTER_COFFEE][PrefManager.boosterLevels[Globals.BOOSTER_COFFEE]], Actions.sequence(Actions.scaleTo(1.02f, 0.8f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 PrefManager.earnCoins(coffeeCoins);
@@ -269,7 +269,7 @@ public class PetBase extends Group {
         float moveY = MathUtils.sinDeg(moveAngle) * 12;
         // A 12-unit step that would leave the area is dropped, and a new angle is picked for the
         // next pulse.
-        if (getX() + moveX < 70 || getX() + image.getWidth() + moveX > 500 || getY() + moveY < 150 || getY() + image.getHeight() + moveY > 770) {
+        if (getX() + moveX < Globals.LEFT_BOUND || getX() + image.getWidth() + moveX > Globals.RIGHT_BOUND || getY() + moveY < Globals.BOTTOM_BOUND || getY() + image.getHeight() + moveY > Globals.UPPER_BOUND) {
             moveAngle = utils.randomFloat(0, 359);
             moveX = moveY = 0;
         }
@@ -283,8 +283,8 @@ public class PetBase extends Group {
 
     private void jumpBackInZone() {
         // Only a pet outside the area slides back, to a random spot inside it, over 0.5 s.
-        if (getX() < 70 || getX() + image.getWidth() > 500 || getY() < 150 || getY() + image.getHeight() > 770) {
-            addAction(Actions.moveTo(utils.randomFloat(70, 500 - image.getWidth()), utils.randomFloat(150, 770f - image.getHeight()), 0.5f, Interpolation.fade));
+        if (getX() < Globals.LEFT_BOUND || getX() + image.getWidth() > Globals.RIGHT_BOUND || getY() < Globals.BOTTOM_BOUND || getY() + image.getHeight() > Globals.UPPER_BOUND) {
+            addAction(Actions.moveTo(utils.randomFloat(Globals.LEFT_BOUND, Globals.RIGHT_BOUND - image.getWidth()), utils.randomFloat(Globals.BOTTOM_BOUND, Globals.UPPER_BOUND - image.getHeight()), 0.5f, Interpolation.fade));
         }
     }
     //animations and sounds

@@ -26,7 +26,7 @@ public class Pets extends Group {
     private Utils utils = Utils.getInst();
     private Globals globals = Globals.getInst();
     public Array<PetBase> pets = new Array<PetBase>();
-    private TextureAtlas.AtlasRegion[] textureRegions = new TextureAtlas.AtlasRegion[18];
+    private TextureAtlas.AtlasRegion[] textureRegions = new TextureAtlas.AtlasRegion[Globals.EVOLUTION_COUNT];
     private PetsMergeAnimation petsMergeAnimation;
 
     /**
@@ -53,13 +53,13 @@ public class Pets extends Group {
         addActor(groupAnimation);
 
         // Load Textures
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < Globals.EVOLUTION_COUNT; i++) {
             // One region per evolution, from chu0 to chu17. An evolution outside 0..17 throws in
             // spawnPet.
             textureRegions[i] = ap.res.findRegion(new StringBuilder().append("chu").append(i).toString());
         }
         // Spawn pets
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < Globals.EVOLUTION_COUNT; i++) {
             // These pets come from saved counts, so the counts are not incremented again.
             for (int j = 0; j < PrefManager.petsCountByEvolution[i]; j++) {
                 spawnPet(i);
@@ -88,7 +88,7 @@ public class Pets extends Group {
 
 
         // Spawn
-        float spawnTime = globals.boosterProps[0][PrefManager.boosterLevels[0]];
+        float spawnTime = globals.boosterProps[Globals.BOOSTER_EGG][PrefManager.boosterLevels[Globals.BOOSTER_EGG]];
         // The timer stops growing once past spawnTime. When room 0 is full, the egg spawns on the
         // first frame a slot frees up.
         if (spawnTimer <= spawnTime) spawnTimer += delta;
@@ -100,7 +100,7 @@ public class Pets extends Group {
 
         // Magnet
         if (PrefManager.magnetActive) {
-            float magnetTime = globals.boosterProps[5][PrefManager.boosterLevels[5]];
+            float magnetTime = globals.boosterProps[Globals.BOOSTER_MAGNET][PrefManager.boosterLevels[Globals.BOOSTER_MAGNET]];
             // The magnet only charges while a pair was seen. The flag can be up to a second old,
             // so it is checked again before merging.
             if (magnetTimer <= magnetTime && twoIdenticalPets) magnetTimer += delta;
@@ -169,7 +169,7 @@ public class Pets extends Group {
         pets.clear();
 
         // Counts are zeroed here so that respawnAllPets would recreate nothing.
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < Globals.EVOLUTION_COUNT; i++) {
             PrefManager.petsCountByEvolution[i] = 0;
         }
         updatePetsCountInRooms();
@@ -189,7 +189,7 @@ public class Pets extends Group {
         pets.clear();
 
         // Create pets
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < Globals.EVOLUTION_COUNT; i++) {
             for (int j = 0; j < PrefManager.petsCountByEvolution[i]; j++) {
                 spawnPet(i);
             }
@@ -412,7 +412,7 @@ public class Pets extends Group {
 
                         // Hatches into a random evolution starting at 1. The upper end comes from
                         // the level of booster 4. The count moves from 0 to that evolution.
-                        final int nextEvolution = utils.randomInt(1, globals.boosterProps[4][PrefManager.boosterLevels[4]]);
+                        final int nextEvolution = utils.randomInt(1, globals.boosterProps[Globals.BOOSTER_START_EVO][PrefManager.boosterLevels[Globals.BOOSTER_START_EVO]]);
 
                         setEvolution(nextEvolution);
                         PrefManager.petsCountByEvolution[0]--;

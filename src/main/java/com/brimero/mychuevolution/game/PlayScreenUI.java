@@ -180,7 +180,7 @@ public class PlayScreenUI extends Group {
 		});
 		buttonAchievement.setScale(.85f);
 		buttonAchievement.setOrigin(Align.center);
-		buttonAchievement.addAction(repeat(-1, sequence(scaleTo(.7f, .7f, .15f), scaleTo(.85f, .85f, .15f))));
+		buttonAchievement.addAction(repeat(RepeatAction.FOREVER, sequence(scaleTo(.7f, .7f, .15f), scaleTo(.85f, .85f, .15f))));
 		buttonAchievement.setVisible(false);
 
 		TextureAtlas.AtlasRegion region2x = app.res.findRegion("button_x2");
@@ -346,7 +346,7 @@ public class PlayScreenUI extends Group {
 		// The notification lets touches through to the button beneath it.
 		imageSign.setTouchable(Touchable.disabled);
 		imageSign.setOrigin(Align.center);
-		imageSign.addAction(repeat(-1, sequence(scaleTo(.9f, .9f, .15f), scaleTo(.99f, .99f, .15f))));
+		imageSign.addAction(repeat(RepeatAction.FOREVER, sequence(scaleTo(.9f, .9f, .15f), scaleTo(.99f, .99f, .15f))));
 	}
 
 	private class RotatingRays extends CustomImage {
@@ -358,7 +358,7 @@ public class PlayScreenUI extends Group {
 			// RepeatAction finishes at most one 0.01 s step per act call. So rotation is 0.2° per
 			// frame, about 12°/s at 60 fps. dir of 1 or -1 makes the two ray layers
 			// counter-rotate.
-			addAction(repeat(-1, Actions.rotateBy(0.2f * dir, 0.01f)));
+			addAction(repeat(RepeatAction.FOREVER, Actions.rotateBy(0.2f * dir, 0.01f)));
 		}
 	}
 
@@ -424,7 +424,7 @@ public class PlayScreenUI extends Group {
 			// The achievement button ends up visible if any of achievements 0..8 is complete and
 			// unrewarded. The loop stops at the first match. If there is no match, the last pass
 			// hides it.
-			for (int i = 0; i < 9; i++) {
+			for (int i = 0; i < Globals.ACHIEVEMENT_COUNT; i++) {
 				achievementUnlocked = app.gm.getAchievementProgress(i) == 1 && !PrefManager.achievementsRewarded[i];
 				buttonAchievement.setVisible(achievementUnlocked);
 				if (achievementUnlocked) break;
@@ -455,18 +455,18 @@ public class PlayScreenUI extends Group {
 
 		// boosterProps rows are indexed by booster level. Row 0 is the egg spawn time, row 2 the
 		// coffee time, row 5 the magnet time and row 3 the gem bar max.
-		float maxT = globals.boosterProps[0][PrefManager.boosterLevels[0]];
+		float maxT = globals.boosterProps[Globals.BOOSTER_EGG][PrefManager.boosterLevels[Globals.BOOSTER_EGG]];
 		// The fill rises linearly to 80 and is clamped there once the timer reaches maxT. For
 		// example, maxT 10 and a timer of 5 give 40.
 		indicatorEgg.setHeight(Pets.spawnTimer < maxT ? 80f / maxT * Pets.spawnTimer : 80);
-		float maxTm = globals.boosterProps[5][PrefManager.boosterLevels[5]];
+		float maxTm = globals.boosterProps[Globals.BOOSTER_MAGNET][PrefManager.boosterLevels[Globals.BOOSTER_MAGNET]];
 		indicatorMagnet.setHeight(Pets.magnetTimer < maxTm ? 80f / maxTm * Pets.magnetTimer : 80);
-		float maxTc = globals.boosterProps[2][PrefManager.boosterLevels[2]];
+		float maxTc = globals.boosterProps[Globals.BOOSTER_COFFEE_DELICERY][PrefManager.boosterLevels[Globals.BOOSTER_COFFEE_DELICERY]];
 		indicatorCoffe.setHeight(PlayScreen.coffeeTimer < maxTc ? 80f / maxTc * PlayScreen.coffeeTimer : 80);
 	}
 
 	public void updateGemsProgressBar() {
-		final int dymantBarMaxValue = globals.boosterProps[3][PrefManager.boosterLevels[3]];
+		final int dymantBarMaxValue = globals.boosterProps[Globals.BOOSTER_GEM_FUSION][PrefManager.boosterLevels[Globals.BOOSTER_GEM_FUSION]];
 		// makingGemInProgres stops a second shake-and-award from starting while one is running.
 		// Only the runnable at the end of gemsProgresBarIsFull clears it.
 		if (PrefManager.dymantBarProgress >= dymantBarMaxValue && !makingGemInProgres) {
@@ -480,7 +480,7 @@ public class PlayScreenUI extends Group {
 	}
 
 	public void makeRecreateWorldButtonFX(boolean make) {
-		if (make) buttonRecreateWorld.addAction(repeat(-1, sequence(scaleTo(.9f, .9f, .15f), scaleTo(.99f, .99f, .15f))));
+		if (make) buttonRecreateWorld.addAction(repeat(RepeatAction.FOREVER, sequence(scaleTo(.9f, .9f, .15f), scaleTo(.99f, .99f, .15f))));
 		else {
 			buttonRecreateWorld.clearActions();
 			buttonRecreateWorld.setScale(1);
@@ -567,7 +567,7 @@ public class PlayScreenUI extends Group {
 		app.audio.playSound("audio/gems_progresbar.mp3");
 		// The max is read when the bar fills and is kept for the runnable. Since progress is reset
 		// to 0 first, the width it computes is always 0.
-		final int dymantBarMaxValue = globals.boosterProps[3][PrefManager.boosterLevels[3]];
+		final int dymantBarMaxValue = globals.boosterProps[Globals.BOOSTER_GEM_FUSION][PrefManager.boosterLevels[Globals.BOOSTER_GEM_FUSION]];
 		buttonGemsIcon.addAction(sequence(delay(1), scaleTo(1.2f, 1.2f, .2f), scaleTo(1, 1, .2f)));
 		// Eight shakes of 0.1 s plus a 0.2 s return take 1.0 s. This matches the 1 s delay on the
 		// gem icon pulse. After that the bar resets to zero and one gem is awarded.
@@ -642,6 +642,6 @@ public class PlayScreenUI extends Group {
 	}
 
 	private RepeatAction roomButtonAction() {
-		return repeat(-1, sequence(scaleTo(.9f, .9f, .15f), scaleTo(.99f, .99f, .15f)));
+		return repeat(RepeatAction.FOREVER, sequence(scaleTo(.9f, .9f, .15f), scaleTo(.99f, .99f, .15f)));
 	}
 }

@@ -65,7 +65,7 @@ class TitanBase extends Group {
         group = new Group();
         addActor(group);
 
-        setPosition(utils.randomFloat(70, 500 - image.getWidth()), utils.randomFloat(150, 770 - image.getHeight()));
+        setPosition(utils.randomFloat(Globals.LEFT_BOUND, Globals.RIGHT_BOUND - image.getWidth()), utils.randomFloat(Globals.BOTTOM_BOUND, Globals.UPPER_BOUND - image.getHeight()));
 
         index = i;
     }
@@ -107,8 +107,8 @@ class TitanBase extends Group {
 
         // If a hop would leave the box, the titan stays still this time and tries a new angle next
         // time.
-        if (getX() + vX < 70 || getX() + image.getWidth() + vX > 500 ||
-                getY() + vY < 150 || getY() + image.getHeight() + vY > 770) {
+        if (getX() + vX < Globals.LEFT_BOUND || getX() + image.getWidth() + vX > Globals.RIGHT_BOUND ||
+                getY() + vY < Globals.BOTTOM_BOUND || getY() + image.getHeight() + vY > Globals.UPPER_BOUND) {
 
             moveAngle = utils.randomFloat(0, 359);
             vX = vY = 0;
@@ -119,8 +119,8 @@ class TitanBase extends Group {
 
     private void jumpBackInZone() {
         // After a drag ends outside the box, the titan fades back to a random spot inside it.
-        if (getX() < 70 || getX() + image.getWidth() > 500 || getY() < 150 || getY() + image.getHeight() > 770) {
-            addAction(Actions.moveTo(utils.randomFloat(70, 500 - image.getWidth()), utils.randomFloat(150, 770 - image.getHeight()), 0.5f, Interpolation.fade));
+        if (getX() < Globals.LEFT_BOUND || getX() + image.getWidth() > Globals.RIGHT_BOUND || getY() < Globals.BOTTOM_BOUND || getY() + image.getHeight() > Globals.UPPER_BOUND) {
+            addAction(Actions.moveTo(utils.randomFloat(Globals.LEFT_BOUND, Globals.RIGHT_BOUND - image.getWidth()), utils.randomFloat(Globals.BOTTOM_BOUND, Globals.UPPER_BOUND - image.getHeight()), 0.5f, Interpolation.fade));
 
         }
     }

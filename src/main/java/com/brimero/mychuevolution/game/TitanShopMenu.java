@@ -20,7 +20,7 @@ public class TitanShopMenu extends Group {
     private Globals globals = Globals.getInst();
     private Utils utils = Utils.getInst();
 
-    private ItemCell itemCells[] = new ItemCell[3];
+    private ItemCell itemCells[] = new ItemCell[Globals.TITAN_COUNT];
     private MainActivity app;
     private ScrollActor scrollPlane;
 

@@ -15,13 +15,13 @@ public class Titans extends Group {
     private Utils utils = Utils.getInst();
     private MainActivity app;
 
-    public TitanBase titans[] = new TitanBase[3];
+    public TitanBase titans[] = new TitanBase[Globals.TITAN_COUNT];
 
     public Titans(MainActivity app) {
 
         this.app = app;
 
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Globals.TITAN_COUNT; i++) {
             spawn(i, app.res.findRegion("titan" + i));
         }
         // spawn shows every titan whenever the room is 3. This narrows that to the unlocked ones.
@@ -33,7 +33,7 @@ public class Titans extends Group {
 
     public void onTouchDragged(float x, float y) {
 
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < Globals.TITAN_COUNT; i++)
             titans[i].onTouchDragged(x, y);
     }
 
@@ -41,7 +41,7 @@ public class Titans extends Group {
 
         // Titan i shows only in room 3 and when titansUnlocked() >= i + 1. With 2 unlocked, titans
         // 0 and 1 show.
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < Globals.TITAN_COUNT; i++)
             titans[i].setVisible(PrefManager.curRoom == 3 && app.gm.titansUnlocked() >= (i + 1));
     }
 

@@ -16,7 +16,7 @@ public class GameManager {
         // Zero and one purchases give the same price. With a base of 100: bought 0 or 1 gives 115,
         // bought 4 gives 460. The cast to long drops the fraction.
         int boughtTimes = PrefManager.petsBought[id] == 0 ? 1 : PrefManager.petsBought[id];
-        return (long) (globals.petsBasePrices[id] * (boughtTimes * 1.15f));
+        return (long) (globals.petsBasePrices[id] * (boughtTimes * Globals.INC_PET_PRICE));
     }
     
     /*
@@ -52,7 +52,7 @@ public class GameManager {
     
     public double getCoinsPerSec() {
         double coins = 0;
-        for (int id = 0; id < 18; id++)
+        for (int id = 0; id < Globals.EVOLUTION_COUNT; id++)
             coins += PrefManager.petsCountByEvolution[id] * 
                     Globals.getInst().coinsGeneratingPerEvolution[id];
 
@@ -70,7 +70,7 @@ public class GameManager {
 
     public int getPetCount() {
         int count = 0;
-        for (int id = 0; id < 18; id++)
+        for (int id = 0; id < Globals.EVOLUTION_COUNT; id++)
             count += PrefManager.petsCountByEvolution[id];
         return count;
     }
@@ -105,7 +105,7 @@ public class GameManager {
      */
     public int getMaxPetEvolution() {
         int max = 0;
-        for (int id = 0; id < 18; id++) {
+        for (int id = 0; id < Globals.EVOLUTION_COUNT; id++) {
             if (PrefManager.petsCountByEvolution[id] > 0)
                 max = id;
         }
@@ -143,7 +143,7 @@ public class GameManager {
      */
     public void recreateWorld() {
         PrefManager.setCoins(0);
-        for (int id = 0; id < 18; id++) {
+        for (int id = 0; id < Globals.EVOLUTION_COUNT; id++) {
             PrefManager.petsCountByEvolution[id] = 0;
             PrefManager.petsBought[id] = 0;
         }
@@ -154,7 +154,7 @@ public class GameManager {
 
     public int titansUnlocked() {
         int titansUnlocked = 0;
-        for (int id = 0; id < 3; id++)
+        for (int id = 0; id < Globals.TITAN_COUNT; id++)
             if (PrefManager.titansDiscovered[id])
                 titansUnlocked++;
         return titansUnlocked;

@@ -35,15 +35,15 @@ public class PrefManager {
     public static int dymantBarProgress = 50;
     public static long closeTime;
 
-    public static int[] petsCountByEvolution = new int[18];
-    public static int[] petsBought = new int[18];
+    public static int[] petsCountByEvolution = new int[Globals.EVOLUTION_COUNT];
+    public static int[] petsBought = new int[Globals.EVOLUTION_COUNT];
 
     public static int[] boosterLevels = new int[Globals.BOOSTER_COUNT];
     
-    public static boolean[] achievementsRewarded = new boolean[9]; 
+    public static boolean[] achievementsRewarded = new boolean[Globals.ACHIEVEMENT_COUNT]; 
         
     // false = not discovered, true = discovered
-    public static boolean[] titansDiscovered = new boolean[3];
+    public static boolean[] titansDiscovered = new boolean[Globals.TITAN_COUNT];
 
     // for achievements & stats
     public static long coinsSpent = 0;
@@ -112,10 +112,10 @@ public class PrefManager {
         room2Discovered = prefs.getBoolean("room2Discovered", room2Discovered);
         room3Discovered = prefs.getBoolean("room3Discovered", room3Discovered);
 
-        for (int i = 0; i < 18; i++)
+        for (int i = 0; i < Globals.EVOLUTION_COUNT; i++)
             petsCountByEvolution[i] = prefs.getInteger("petsCountByEvolution" + i, petsCountByEvolution[i]);
 
-        for (int i = 0; i < 18; i++)
+        for (int i = 0; i < Globals.EVOLUTION_COUNT; i++)
             petsBought[i] = prefs.getInteger("petsBought" + i, petsBought[i]);
 
         for (int i = 0; i < Globals.BOOSTER_COUNT; i++)
@@ -189,10 +189,10 @@ public class PrefManager {
         prefs.putBoolean("room2Discovered", room2Discovered);
         prefs.putBoolean("room3Discovered", room3Discovered);
 
-        for (int i = 0; i < 18; i++)
+        for (int i = 0; i < Globals.EVOLUTION_COUNT; i++)
             prefs.putInteger("petsCountByEvolution" + i, petsCountByEvolution[i]);
 
-        for (int i = 0; i < 18; i++)
+        for (int i = 0; i < Globals.EVOLUTION_COUNT; i++)
             prefs.putInteger("petsBought" + i, petsBought[i]);
 
         for (int i = 0; i < Globals.BOOSTER_COUNT; i++)
@@ -256,7 +256,7 @@ public class PrefManager {
         // save.
         Globals.minutesPassedSinceLastPlay = (int)Math.abs(((new Date()).getTime() / 1000 / 60) - closeTime);
         // Booster 6's value at its current level is passed as maxTimeInMoneyBox.
-        int maxTimeInMoneyBox = globals.boosterProps[6][boosterLevels[6]];
+        int maxTimeInMoneyBox = globals.boosterProps[Globals.BOOSTER_MONEYBOX][boosterLevels[Globals.BOOSTER_MONEYBOX]];
     	Globals.minutesPassedSinceLastPlay = Utils.getInst().maxValue(Globals.minutesPassedSinceLastPlay, maxTimeInMoneyBox);
 
     	// Minutes are converted to seconds. At 5 coins per second, 30 minutes gives 5 * 30 * 60 =
@@ -270,7 +270,7 @@ public class PrefManager {
      */
     private long getCoinsPerSec() {
     	long cps = 0;
-    	for (int i = 0; i < 18; i++)
+    	for (int i = 0; i < Globals.EVOLUTION_COUNT; i++)
     		cps += PrefManager.petsCountByEvolution[i] * 
     			Globals.getInst().coinsGeneratingPerEvolution[i];
     	return cps;
@@ -285,16 +285,16 @@ public class PrefManager {
     }
 
     private void loadTestValues() {
-         for (int i = 0; i < 18; i++) 
+         for (int i = 0; i < Globals.EVOLUTION_COUNT; i++) 
              PrefManager.petsCountByEvolution[i] = 0;
         
-        for (int i = 0; i < 18; i++) 
+        for (int i = 0; i < Globals.EVOLUTION_COUNT; i++) 
             petsBought[i] = 0;
 
         for (int i = 0; i < Globals.BOOSTER_COUNT; i++)
             boosterLevels[i] = 0;
         
-        for (int i = 0; i < 9; i++)
+        for (int i = 0; i < Globals.ACHIEVEMENT_COUNT; i++)
             achievementsRewarded[i] = false;
         
         coins = 5000000;

@@ -138,13 +138,13 @@ public abstract class AbstractScreen extends Stage implements Screen, InputProce
         // world shape, so repeated resizes in one orientation keep the same size.
         if (width > height && getViewport().getWorldWidth() < getViewport().getWorldHeight()) {
 
-            getViewport().setWorldSize(1024, 600);
+            getViewport().setWorldSize(MainActivity.HEIGHT, MainActivity.WIDTH);
 
 
         }
         if (width < height && getViewport().getWorldWidth() > getViewport().getWorldHeight()) {
 
-            getViewport().setWorldSize(600, 1024);
+            getViewport().setWorldSize(MainActivity.WIDTH, MainActivity.HEIGHT);
 
 
         }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -86,8 +87,8 @@ public class LoadingScreen extends AbstractScreen {
 
         imageName1.addAction(Actions.sequence(Actions.delay(1.8f), Actions.moveTo(76, 502, 1.2f, Interpolation.bounce)));
         imageName2.addAction(Actions.sequence(Actions.delay(2f), Actions.moveTo(211, 420, 1.2f, Interpolation.bounce)));
-        // A count of -1 repeats forever: one degree every 0.3 s.
-        imageRays.addAction(Actions.repeat(-1,Actions.rotateBy(1, 0.3f)));
+        // One degree every 0.3 s, forever.
+        imageRays.addAction(Actions.repeat(RepeatAction.FOREVER,Actions.rotateBy(1, 0.3f)));
         // The flag is set at 2.2 + 1 = 3.2 s. That is when the second name part lands (2 + 1.2)
         // and after the stars (1.5 + 1.5 = 3.0) and the chu logo (1.5 + 0.5 + 0.8 = 2.8).
         imageRays.addAction(Actions.sequence(Actions.delay(2.2f), Actions.alpha(1), Actions.delay(1), Actions.run(new Runnable() {// A little bit slower then the stars

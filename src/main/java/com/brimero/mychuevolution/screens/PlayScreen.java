@@ -178,7 +178,7 @@ public class PlayScreen extends AbstractScreen {
 
             @Override
             public void onButtonAchievement() {
-                mainMenu.setVisible(true,4);
+                mainMenu.setVisible(true, MainMenu.ACHIEVEMENTS);
             }
 
             @Override
@@ -336,7 +336,7 @@ public class PlayScreen extends AbstractScreen {
 
 
         /////////////////////// COFFEE CUP SPAWNER ////////////////////////////////
-        float coffeeSpawnTime = globals.boosterProps[2][PrefManager.boosterLevels[2]];
+        float coffeeSpawnTime = globals.boosterProps[Globals.BOOSTER_COFFEE_DELICERY][PrefManager.boosterLevels[Globals.BOOSTER_COFFEE_DELICERY]];
         // The coffee timer only runs while no mug is out, so the next interval starts after the
         // mug is gone. The limit comes from boosterProps[2] at the current level of booster 2, so
         // upgrading changes the interval at once. The timer is static and keeps its count across
@@ -386,10 +386,10 @@ public class PlayScreen extends AbstractScreen {
         // gem dialog and type 1 to the 2x coin dialog; any other type shows nothing.
         if(MainActivity.rewardedVideoWatched){
             MainActivity.rewardedVideoWatched = false;
-            if(MainActivity.rewardedVideoType ==0){
+            if(MainActivity.rewardedVideoType == Globals.REWARDED_GEM){
                 dialogYouEarnedAGem.setVisible(true);
             }
-            if(MainActivity.rewardedVideoType ==1){
+            if(MainActivity.rewardedVideoType == Globals.REWARDED_2X_COIN){
                 dialogYouRecieved2xCoinBooster.setVisible(true);
             }
         }

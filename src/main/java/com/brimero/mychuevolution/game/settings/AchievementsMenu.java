@@ -6,29 +6,31 @@ import com.brimero.mychuevolution.actors.CustomButton;
 import com.brimero.mychuevolution.actors.CustomImage;
 import com.brimero.mychuevolution.actors.CustomLabel;
 import com.brimero.mychuevolution.actors.CustomTextButton;
+import com.brimero.mychuevolution.game.Globals;
 import com.brimero.mychuevolution.managers.PrefManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.utils.Align;
 
 public class AchievementsMenu extends BaseScrollMenu {
 	static int CELL_HEIGHT = 170;
 	
 	Utils utils = Utils.getInst();
-	ItemCell itemCells[] = new ItemCell[9];
+	ItemCell itemCells[] = new ItemCell[Globals.ACHIEVEMENT_COUNT];
 	CustomImage imageGemsIcon;
 	CustomLabel labelDymants;		
 	
 	public AchievementsMenu(MainActivity app) {
 		super(app, "star_big");		
-		for (int i = 0; i < 9; i++) {
+		for (int i = 0; i < Globals.ACHIEVEMENT_COUNT; i++) {
 			// Cells stack downward 170 apart, so cell 0 sits at y=615 and cell 8 at y=-745.
 			addActor(itemCells[i] = new ItemCell(0,-i*CELL_HEIGHT + 615, i));
 			itemCells[i].refresh();
 		}
 		// The scroll range is the list height minus 500, which is 9*170-500 = 1030.
-		setScrollLimit(9 * CELL_HEIGHT - 500);	
+		setScrollLimit(Globals.ACHIEVEMENT_COUNT * CELL_HEIGHT - 500);	
 		
 		addActorToForeground(imageGemsIcon = new CustomImage(450, 800, app.res.findRegion("gem_icon")));
 		imageGemsIcon.setOrigin(Align.center);
@@ -41,10 +43,10 @@ public class AchievementsMenu extends BaseScrollMenu {
 		// Field initializers run after super(), so itemCells is null if this is called during the
 		// superclass constructor.
 		if (visible && itemCells!=null) {
-			for (int i=0; i<9; i++) itemCells[i].refresh();
+			for (int i=0; i<Globals.ACHIEVEMENT_COUNT; i++) itemCells[i].refresh();
 			// Scrolls to the first achievement that is complete but not yet claimed, if there is
 			// one.
-			for (int i = 0; i < 9; i++)
+			for (int i = 0; i < Globals.ACHIEVEMENT_COUNT; i++)
 				if (app.gm.getAchievementProgress(i) == 1f && !PrefManager.achievementsRewarded[i]) {
 					moveToItem(i*CELL_HEIGHT);
 					break;
@@ -137,7 +139,7 @@ public class AchievementsMenu extends BaseScrollMenu {
 			if (buttonActive) {
 				// Clearing first stops the endless pulses from stacking when refresh runs again.
 				buttonTakeIt.clearActions();
-				buttonTakeIt.addAction(Actions.repeat(-1, Actions.sequence(
+				buttonTakeIt.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(
 						Actions.scaleTo(0.9f, 0.9f, 0.1f),
 						Actions.scaleTo(1.0f, 1.0f, 0.1f)
 						)));

@@ -3,6 +3,7 @@ package com.brimero.mychuevolution.game.settings;
 import com.brimero.mychuevolution.MainActivity;
 import com.brimero.mychuevolution.actors.CustomImage;
 import com.brimero.mychuevolution.actors.CustomLabel;
+import com.brimero.mychuevolution.game.Globals;
 import com.brimero.mychuevolution.managers.PrefManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -14,7 +15,7 @@ public class ChuPediaMenu extends BaseScrollMenu {
 
     private static int CELL_HEIGHT = 170;
 
-    private ItemCell itemCells[] = new ItemCell[21];
+    private ItemCell itemCells[] = new ItemCell[Globals.EVOLUTION_COUNT + Globals.TITAN_COUNT];
 
     public ChuPediaMenu(MainActivity app) {
 
@@ -31,7 +32,7 @@ public class ChuPediaMenu extends BaseScrollMenu {
             addActor(itemCell);
         }
         // 170 * 21 - 500 = 3070 px of scroll range for the 21 cells.
-        setScrollLimit(CELL_HEIGHT * 21 - 500);
+        setScrollLimit(CELL_HEIGHT * itemCells.length - 500);
     }
 
     /**
@@ -78,7 +79,7 @@ public class ChuPediaMenu extends BaseScrollMenu {
             String description = "???";
 
 
-            if (index < 18)  //Pets
+            if (index < Globals.EVOLUTION_COUNT)  //Pets
             {
                 // A pet counts as known when its index is at or below the highest evolution
                 // reached.
@@ -92,7 +93,7 @@ public class ChuPediaMenu extends BaseScrollMenu {
             {
                 // Cells 18-20 map to titans 0-2. These use discovered flags rather than evolution,
                 // and their room icon is always lev3.
-                int titanIndex = index - 18;
+                int titanIndex = index - Globals.EVOLUTION_COUNT;
                 unlocked = PrefManager.titansDiscovered[titanIndex];
                 imageIcon.setTextureRegion(app.res.findRegion(unlocked ? "titan" + titanIndex : iconName));
                 imageRoomIcon.setTextureRegion(app.res.findRegion("lev3"));

@@ -4,6 +4,7 @@ import com.brimero.mychuevolution.MainActivity;
 import com.brimero.mychuevolution.actors.CustomCompositeButton;
 import com.brimero.mychuevolution.actors.CustomImage;
 import com.brimero.mychuevolution.actors.CustomLabel;
+import com.brimero.mychuevolution.game.Globals;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -15,7 +16,7 @@ public class MoreAppsMenu extends BaseScrollMenu {
 
     private static int CELL_HEIGHT = 150;
 
-    private ItemCell itemCells[] = new ItemCell[3];
+    private ItemCell itemCells[] = new ItemCell[Globals.AD_APP_COUNT];
 
     public MoreAppsMenu(MainActivity app) {
 
