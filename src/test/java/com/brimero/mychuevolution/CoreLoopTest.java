@@ -128,6 +128,9 @@ public class CoreLoopTest {
     public void aMergeByHandDuringTheMagnetsMoveLeavesTheMagnetsPairToMerge() {
         GameHarness harness = GameHarness.start("petsCountByEvolution0", 0, "petsCountByEvolution1", 2, "petsCountByEvolution2", 1, "petsCountByEvolution3", 2, "magnetActive", false);
         Pets pets = harness.screen().pets;
+        pets.getPet(0).setPosition(100, 650);
+        pets.getPet(1).setPosition(100, 200);
+        for (int i = 2; i < pets.getSize(); i++) pets.getPet(i).setPosition(350, 250 + 120 * i);
         dragOnto(harness, pets.getPet(0), pets.getPet(1));
         // Now evolution 2 at indexes 0 and 3, evolution 3 at 1 and 2, apart from each other.
         pets.getPet(0).setPosition(100, 650);
@@ -153,7 +156,10 @@ public class CoreLoopTest {
         GameHarness harness = GameHarness.start("petsCountByEvolution0", 1);
         CoffeeMug mug = harness.part("coffeeMug");
         harness.play(21.5f);
-        PetBase egg = harness.screen().pets.getPet(0);
+        Pets pets = harness.screen().pets;
+        // The egg that came meanwhile is put aside, so the tap reaches the first one.
+        for (int i = 1; i < pets.getSize(); i++) pets.getPet(i).setPosition(470, 420);
+        PetBase egg = pets.getPet(0);
         egg.setPosition(100, 200);
         mug.setPosition(350, 600);
         harness.tap(100 + egg.getWidth() / 2, 200 + egg.getHeight() / 2);

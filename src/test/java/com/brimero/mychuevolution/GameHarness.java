@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.brimero.mychuevolution.game.Globals;
+import com.brimero.mychuevolution.game.Pets;
 import com.brimero.mychuevolution.managers.PrefManager;
 import com.brimero.mychuevolution.screens.PlayScreen;
 
@@ -167,12 +168,26 @@ public class GameHarness {
         newApplication();
         MainActivity.rewardedVideoWatched = false;
         MainActivity.onAppLaunched = false;
+        // A new process starts the static timers of eggs, the magnet and coffee at zero.
+        zero(Pets.class, "spawnTimer");
+        zero(Pets.class, "magnetTimer");
+        PlayScreen.coffeeTimer = 0;
         openedUris.clear();
         exited = false;
         GameHarness harness = new GameHarness();
         harness.game = new MainActivity();
         harness.game.create();
         return harness;
+    }
+
+    private static void zero(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setFloat(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void frame() {
