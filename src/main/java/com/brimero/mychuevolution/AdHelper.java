@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.brimero.mychuevolution.managers.PrefManager;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -141,7 +142,7 @@ public class AdHelper {
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 admobInterstitial = null;
                                 showToast("The ad failed to show", Toast.LENGTH_SHORT);
@@ -319,7 +320,7 @@ public class AdHelper {
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when ad fails to show.
                 admobRewardedAd = null;
                 showToast("onAdFailedToShowFullScreenContent", Toast.LENGTH_SHORT);
@@ -335,13 +336,12 @@ public class AdHelper {
             }
         });
 
-        Activity activityContext = activity;
         hideAdmobBanner();
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    admobRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    admobRewardedAd.show(activity, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             showToast("The user earned the reward", Toast.LENGTH_SHORT);

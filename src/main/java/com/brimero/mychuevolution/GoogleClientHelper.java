@@ -584,9 +584,7 @@ public class GoogleClientHelper {
         .build();
 
     // Commit the operation
-    Task<SnapshotMetadata> task = SnapshotCoordinator.getInstance().commitAndClose(mSnapshotsClient, snapshot, metadataChange);
-
-    return task;
+    return SnapshotCoordinator.getInstance().commitAndClose(mSnapshotsClient, snapshot, metadataChange);
   }
 
   static final int MAX_SNAPSHOT_RESOLVE_RETRIES = 50;
@@ -637,11 +635,10 @@ public class GoogleClientHelper {
   }
 
 
-  private void showToast(CharSequence text, int toastDuration) {
+  private void showToast(CharSequence toastMessage, int toastDuration) {
     // Toasts appear only in DEBUG builds, and any error while posting one is ignored.
     if (MainActivity.DEBUG) {
       try {
-        final CharSequence toastMessage = text;
         activity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -668,7 +665,7 @@ public class GoogleClientHelper {
 
   private static Dialog makeSimpleDialog(Activity activity, String text) {
     if (!activity.isFinishing())
-      return (new AlertDialog.Builder(activity))
+      return new AlertDialog.Builder(activity)
           .setTitle("My Chu 2")
           .setMessage(text)
           .setNeutralButton(android.R.string.ok, null).create();

@@ -92,7 +92,7 @@ public class MainActivity extends Game {
 
         // Reset on every create; it turns true five seconds later.
         onAppLaunched = false;
-        new com.badlogic.gdx.utils.Timer().scheduleTask(new Timer.Task() {
+        new Timer().scheduleTask(new Timer.Task() {
             @Override
             public void run() {
                 MainActivity.onAppLaunched = true;
@@ -107,7 +107,7 @@ public class MainActivity extends Game {
                 // further ahead. With cloud titans 1 and local 2, the first check saves. With
                 // equal titans, the second check saves only if the cloud's max evolution is not
                 // higher. Both checks can save in one run.
-                new com.badlogic.gdx.utils.Timer().scheduleTask(new Timer.Task() {
+                new Timer().scheduleTask(new Timer.Task() {
                     @Override
                     public void run() {
                         if (actionResolverAndroid.getSavedGamesTitanCount() < gm.getTitanCount()) {

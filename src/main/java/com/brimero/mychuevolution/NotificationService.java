@@ -179,7 +179,6 @@ public class NotificationService extends Service{
 
     private String notificationMessage()
     {
-        String message = "Piggy bank is full! Collect coins!";
-        return message;
+        return "Piggy bank is full! Collect coins!";
     }
 }

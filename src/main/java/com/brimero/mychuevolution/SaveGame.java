@@ -59,8 +59,7 @@ public class SaveGame {
     writePrefsToPrefobject();
     String prefString = gson.toJson(prefObject);
     System.out.println(prefString);
-    byte[] prefBytes = prefString.getBytes();
-    return prefBytes;
+    return prefString.getBytes();
 
   }
 

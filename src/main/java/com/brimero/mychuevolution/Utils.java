@@ -44,8 +44,7 @@ public class Utils {
   }
   	
   public int randomSign() {
-  	int ret;
-	ret = mRandom.nextInt(2);
+  	int ret = mRandom.nextInt(2);
 	// Returns only -1 or 1, never 0.
 	if(ret == 0) ret = -1;
 	return ret;
@@ -125,9 +124,7 @@ public class Utils {
    */
   public int maxValue(int value, int max)
   {
-    int returnValue;
-    returnValue = value < max ? value : max;
-    return returnValue;
+    return value < max ? value : max;
   }
 
   /**
@@ -135,9 +132,7 @@ public class Utils {
    */
   public int minValue(int value, int min)
   {
-      int returnValue;
-      returnValue = value > min ? value : min;
-      return returnValue;
+      return value > min ? value : min;
   }
 
 }

@@ -31,7 +31,7 @@ public class BaseDialog extends Group {
 		this.app = app;
 		// super.addActor is used because addActor below sends actors into groupMain. The backdrop
 		// stays outside it and is never scaled.
-		super.addActor(new CustomImage(0, 0, app.WIDTH, app.HEIGHT, new Color(0.5f , 0.5f, 0.5f, 0.6f), app.res.findRegion("rect_white")));
+		super.addActor(new CustomImage(0, 0, MainActivity.WIDTH, MainActivity.HEIGHT, new Color(0.5f , 0.5f, 0.5f, 0.6f), app.res.findRegion("rect_white")));
 
 		super.addActor(groupMain = new Group());
 		// Pivot for the scale-in and scale-out actions.
@@ -39,7 +39,7 @@ public class BaseDialog extends Group {
 
 		// A width or height of 0 selects the default, 420 by 628.
 		groupMain.addActor(imageFrame = new CustomImage(90, 200, w == 0 ? 420 : w, h ==0 ? 628 : h, app.res.findRegion("frame_big")));
-		imageFrame.setPosition(app.WIDTH / 2 - imageFrame.getWidth() / 2, app.HEIGHT / 2 - imageFrame.getHeight() / 2);
+		imageFrame.setPosition(MainActivity.WIDTH / 2 - imageFrame.getWidth() / 2, MainActivity.HEIGHT / 2 - imageFrame.getHeight() / 2);
 
 		if (hasCloseButton) {
 			groupMain.addActor(new CustomButton(imageFrame.getX() + imageFrame.getWidth() - 70, imageFrame.getY() + imageFrame.getHeight() - 70, app.res.findRegion("button_exit")) {

@@ -27,7 +27,7 @@ public class DialogCoinsCollectedByMoneyBox extends BaseDialog {
         label.setWidth(350);
         // The amount is computed once, when the dialog is built. OK recomputes it at press time,
         // so the shown and credited values come from separate calls.
-        this.addActor(new CustomLabel("" + Utils.getInst().formatNiceScore(app.prefs.calculateCollectedCoinsInMoneyBox(), " x "), 205, 403, 1.2f, new Color(0.40f, 0.48f, 0.64f, 1), app.res.fontSmall));
+        this.addActor(new CustomLabel(Utils.getInst().formatNiceScore(app.prefs.calculateCollectedCoinsInMoneyBox(), " x "), 205, 403, 1.2f, new Color(0.40f, 0.48f, 0.64f, 1), app.res.fontSmall));
         this.addActor(new CustomImage(356, 398, app.res.findRegion("coin")));
 
         this.addActor(new CustomTextButton(188, 248, "OK", app.res.findRegion("button_green"), app.res.fontOutlDarkGray, Color.WHITE) {

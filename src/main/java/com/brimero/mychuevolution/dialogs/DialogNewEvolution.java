@@ -58,7 +58,7 @@ public class DialogNewEvolution extends BaseDialog {
             // Region name comes from the max evolution, e.g. evolution 3 gives "chu3".
             image.setTextureRegion(app.res.findRegion("chu" + app.gm.getMaxPetEvolution()));
             // Recentred horizontally because region widths differ. y stays at 437.
-            image.setPosition(app.WIDTH / 2 - image.getWidth() / 2, 437);
+            image.setPosition(MainActivity.WIDTH / 2 - image.getWidth() / 2, 437);
         }
     }
 }

@@ -30,7 +30,7 @@ public class Backgrounds extends Group {
 
         // The backdrop starts at -2,-2 and is 2 larger than the screen. It overhangs the left and
         // bottom edges by 2 and ends exactly at WIDTH and HEIGHT.
-        groupBgOne.addActor(new CustomImage(-2, -2, (float) MainActivity.WIDTH + 2, (float) MainActivity.HEIGHT + 2, app.res.findRegion("room_one_bg")));
+        groupBgOne.addActor(new CustomImage(-2, -2, MainActivity.WIDTH + 2, MainActivity.HEIGHT + 2, app.res.findRegion("room_one_bg")));
 
         groupBgOne.addActor(new CustomImage(280, 85, app.res.findRegion("stones_a")));
         groupBgOne.addActor(new CustomImage(550, 234, app.res.findRegion("stones_a")));
@@ -63,7 +63,7 @@ public class Backgrounds extends Group {
         groupBgTwo = new Group();
         addActor(groupBgTwo);
 
-        groupBgTwo.addActor(new CustomImage(-2, -2, (float) MainActivity.WIDTH + 2, (float) MainActivity.HEIGHT + 2, app.res.findRegion("room_three_bg")));
+        groupBgTwo.addActor(new CustomImage(-2, -2, MainActivity.WIDTH + 2, MainActivity.HEIGHT + 2, app.res.findRegion("room_three_bg")));
 
         groupBgTwo.addActor(new CustomImage(73, 432, app.res.findRegion("grass_e")));
         groupBgTwo.addActor(new CustomImage(519, 261, app.res.findRegion("grass_e")));
@@ -88,7 +88,7 @@ public class Backgrounds extends Group {
         groupBgThree = new Group();
         addActor(groupBgThree);
 
-        groupBgThree.addActor(new CustomImage(-2, -2, (float) MainActivity.WIDTH + 2, (float) MainActivity.HEIGHT + 2, app.res.findRegion("room_four_bg")));
+        groupBgThree.addActor(new CustomImage(-2, -2, MainActivity.WIDTH + 2, MainActivity.HEIGHT + 2, app.res.findRegion("room_four_bg")));
 
         groupBgThree.addActor(new CustomImage(129, 272, app.res.findRegion("grass_h")));
         groupBgThree.addActor(new CustomImage(424, 204, app.res.findRegion("grass_h")));
@@ -114,7 +114,7 @@ public class Backgrounds extends Group {
         // hides the others, so this room is the one on screen.
         addActor(groupBgFiveFour);
 
-        groupBgFiveFour.addActor(new CustomImage(-2, -2, (float) MainActivity.WIDTH + 2, (float) MainActivity.HEIGHT + 2, app.res.findRegion("room_five_bg")));
+        groupBgFiveFour.addActor(new CustomImage(-2, -2, MainActivity.WIDTH + 2, MainActivity.HEIGHT + 2, app.res.findRegion("room_five_bg")));
 
         groupBgFiveFour.addActor(new CustomImage(340, 123, app.res.findRegion("cloud_a")));
         groupBgFiveFour.addActor(new CustomImage(0, 84, 600, 182, app.res.findRegion("cloud_b")));

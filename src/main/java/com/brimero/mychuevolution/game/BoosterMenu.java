@@ -43,7 +43,7 @@ public class BoosterMenu extends Group {
         // scrollPlane.
         setVisible(false);
 
-        addActor(new CustomImage(0, 0, (float) MainActivity.WIDTH, (float) MainActivity.HEIGHT, new Color(0.9f, 0.9f, 1f, 1f), app.res.findRegion("white_rect")));
+        addActor(new CustomImage(0, 0, MainActivity.WIDTH, MainActivity.HEIGHT, new Color(0.9f, 0.9f, 1f, 1f), app.res.findRegion("white_rect")));
 
         // The second argument grows by ITEM_HEIGHT per booster, e.g. 6 boosters give 6 * 170 - 500
         // = 520.
@@ -61,11 +61,11 @@ public class BoosterMenu extends Group {
 
         // Header, bottom layer and exit button are added after the scroll plane so they draw over
         // cells that scroll beneath them.
-        addActor(new CustomImage(0, 789, (float) MainActivity.WIDTH, 235, new Color(0.25f, 0.78f, 1f, 1f), app.res.findRegion("white_rect")));
+        addActor(new CustomImage(0, 789, MainActivity.WIDTH, 235, new Color(0.25f, 0.78f, 1f, 1f), app.res.findRegion("white_rect")));
         addActor(new CustomImage(40, 789, app.res.findRegion("frame_green")));
         addActor(new CustomImage(63, 807, app.res.findRegion("label_chuboosts")));
 
-        addActor(new CustomImage(0, 0, (float) MainActivity.WIDTH, 200, app.res.findRegion("layer_blue_transparent")));
+        addActor(new CustomImage(0, 0, MainActivity.WIDTH, 200, app.res.findRegion("layer_blue_transparent")));
 
         addActor(new CustomButton(480, 24, app.res.findRegion("button_exit")){
             @Override
@@ -135,9 +135,9 @@ public class BoosterMenu extends Group {
             addActor(new CustomImage(35, 20, app.res.findRegion("boost"+boosterIndex)));
 
             addActor(new CustomImage(160, 94, app.res.findRegion("line")));
-            addActor(new CustomLabel(""+globals.boosterNames[boosterIndex], 160, 102, 1, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall));
+            addActor(new CustomLabel(globals.boosterNames[boosterIndex], 160, 102, 1, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall));
 
-            CustomTransformLabel labelDescr = new CustomTransformLabel(""+globals.boosterDescr[boosterIndex], 160, 70, 0.75f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall);
+            CustomTransformLabel labelDescr = new CustomTransformLabel(globals.boosterDescr[boosterIndex], 160, 70, 0.75f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall);
             addActor(labelDescr);
             labelDescr.setWidth(220);
             labelDescr.setTrasnform(false);
@@ -155,8 +155,7 @@ public class BoosterMenu extends Group {
                     // press does nothing.
                     if(curLv > Globals.BOOSTER_LV_COUNT-1) return;
 
-                    long[] arr = globals.boosterPrices[boosterIndex];
-                    long cost = arr[utils.maxValue(curLv+1, Globals.BOOSTER_LV_COUNT-1)];
+                    long cost = globals.boosterPrices[boosterIndex][utils.maxValue(curLv+1, Globals.BOOSTER_LV_COUNT-1)];
 
                     // The price sign selects the currency. Zero or more is paid in coins; a
                     // negative price is paid in gems for its absolute value.
@@ -220,7 +219,7 @@ public class BoosterMenu extends Group {
 
             labelBoosterProps.setText(df.format(globals.boosterProps[boosterIndex][curLv] * k)+things + s2);
 
-            String s = ""+ Utils.getInst().formatNiceScore(Math.abs(globals.boosterPrices[boosterIndex][utils.maxValue(curLv+1, Globals.BOOSTER_LV_COUNT-1)]), "");
+            String s = Utils.getInst().formatNiceScore(Math.abs(globals.boosterPrices[boosterIndex][utils.maxValue(curLv+1, Globals.BOOSTER_LV_COUNT-1)]), "");
             buttonBuy.setText(PrefManager.boosterLevels[boosterIndex] == Globals.BOOSTER_LV_COUNT-1?"":s);
 
             long cost = globals.boosterPrices[boosterIndex][utils.maxValue(curLv+1, Globals.BOOSTER_LV_COUNT-1)];

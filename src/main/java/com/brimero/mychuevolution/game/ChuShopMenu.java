@@ -168,8 +168,8 @@ public class ChuShopMenu extends Group {
 			image.setPosition(88-image.getWidth()/2*image.getScaleX(), 75-image.getHeight()/2*image.getScaleY()); 
 			addActor(new CustomImage(170, 76, app.res.findRegion("line")));
 			addActor(imageSign = new CustomImage(6, 107, app.res.findRegion("red_notification")));
-			addActor(new CustomLabel(globals.petsNames[evolution] + "", 170, 90, 1.2f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall));
-			addActor(new CustomLabel(utils.formatNiceScore(globals.coinsGeneratingPerEvolution[evolution],"coins/sec") + "", 170, 45, 0.8f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall));
+			addActor(new CustomLabel(globals.petsNames[evolution], 170, 90, 1.2f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall));
+			addActor(new CustomLabel(utils.formatNiceScore(globals.coinsGeneratingPerEvolution[evolution],"coins/sec"), 170, 45, 0.8f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall));
 			addActor(labelPurchesed = new CustomLabel(PrefManager.petsBought[evolution] + " purchased", 170, 25, 0.8f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall));
 			
 			//Purchase with coins
@@ -201,7 +201,7 @@ public class ChuShopMenu extends Group {
 			labelPurchesed.setText(PrefManager.petsBought[evolution] + " purchased");
 			// Shown price is base * (1 + bought) * 1.15, truncated to long. For base 100 with 2
 			// bought: 100 * 3 * 1.15 = 345.
-			customTextButtonBuy.setText(utils.formatNiceScore((long) (globals.petsBasePrices[evolution] * ((1 + PrefManager.petsBought[evolution]) * Globals.INC_PET_PRICE)),"") +"");
+			customTextButtonBuy.setText(utils.formatNiceScore((long) (globals.petsBasePrices[evolution] * ((1 + PrefManager.petsBought[evolution]) * Globals.INC_PET_PRICE)),""));
 			buttonBuyWithDiamonds.setText(globals.petsPricesInDiamonds[evolution]+"");
 			
 			

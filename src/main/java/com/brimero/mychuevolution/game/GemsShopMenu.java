@@ -99,8 +99,8 @@ public class GemsShopMenu extends Group {
 			boosterIndex = purchaseIindex;
 			setPosition(x, y);
 			addActor(new CustomImage(16, 0, app.res.findRegion("frame_large")));
-			addActor(new CustomImage(35, 20, 107, 107, app.res.findRegion(("purchase"+purchaseIindex))));
-			CustomTransformLabel customTransformLabelTitle = new CustomTransformLabel(globals.purchaseDescr[purchaseIindex]+"", 160, 75, 0.85f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall);
+			addActor(new CustomImage(35, 20, 107, 107, app.res.findRegion("purchase"+purchaseIindex)));
+			CustomTransformLabel customTransformLabelTitle = new CustomTransformLabel(globals.purchaseDescr[purchaseIindex], 160, 75, 0.85f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall);
 			addActor(customTransformLabelTitle);
 			customTransformLabelTitle.setWidth(235);
 			customTransformLabelTitle.setTrasnform(false);

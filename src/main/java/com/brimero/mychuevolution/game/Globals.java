@@ -83,18 +83,18 @@ public class Globals {
 	public int[][]  		boosterProps;
 	
 	//pets
-	public long[] 			petsBasePrices                        = new long[EVOLUTION_COUNT];;
-	public int[] 			petsPricesInDiamonds				  = new int  [EVOLUTION_COUNT];;
-	public String[]   		petsNames                   		  = new String[EVOLUTION_COUNT];;
-	public String[]   		petsDescr                    		  = new String[EVOLUTION_COUNT];;
+	public long[] 			petsBasePrices                        = new long[EVOLUTION_COUNT];
+	public int[] 			petsPricesInDiamonds				  = new int  [EVOLUTION_COUNT];
+	public String[]   		petsNames                   		  = new String[EVOLUTION_COUNT];
+	public String[]   		petsDescr                    		  = new String[EVOLUTION_COUNT];
 			
 	
 	//pets props
-	public int[] 			coinsGeneratingPerEvolution			  = new int[EVOLUTION_COUNT];;
+	public int[] 			coinsGeneratingPerEvolution			  = new int[EVOLUTION_COUNT];
 	
 	
-	public String[]   		titansNames                    		  = new String[TITAN_COUNT];; 
-	public String[]   		titansDescr                    		  = new String[TITAN_COUNT];;
+	public String[]   		titansNames                    		  = new String[TITAN_COUNT]; 
+	public String[]   		titansDescr                    		  = new String[TITAN_COUNT];
 	
 	
 	

@@ -46,7 +46,7 @@ public class MainMenu extends Group {
 		app = _app;
 		
 		setVisible(false);
-		addActor(new CustomImage(0, 0, app.WIDTH, app.HEIGHT, new Color(0.9f, 0.9f, 1f, 1f), app.res.findRegion("white_rect")));
+		addActor(new CustomImage(0, 0, MainActivity.WIDTH, MainActivity.HEIGHT, new Color(0.9f, 0.9f, 1f, 1f), app.res.findRegion("white_rect")));
 
 		// Positions are written as 959 minus a distance from the top because scene2d's y axis
 		// points up.

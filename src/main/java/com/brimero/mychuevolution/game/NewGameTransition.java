@@ -22,7 +22,7 @@ public class NewGameTransition extends Group {
     public NewGameTransition(MainActivity app) {
         this.app = app;
         this.setVisible(false);
-        addActor(new CustomImage(0, 0, app.WIDTH, app.HEIGHT, Color.WHITE, app.res.findRegion("rect_white")));
+        addActor(new CustomImage(0, 0, MainActivity.WIDTH, MainActivity.HEIGHT, Color.WHITE, app.res.findRegion("rect_white")));
 
         for (int i = 0; i < imageWormhole.length; i++) {
             imageWormhole[i] = new CustomImage(240, 463, app.res.findRegion("wormhole"));

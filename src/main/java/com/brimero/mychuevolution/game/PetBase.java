@@ -223,7 +223,7 @@ public class PetBase extends Group {
         app.audio.playSound("audio/chu_on_coffee.mp3");
         // The coin rate is read once. Every coffee tick pays this same amount, even if the rate
         // changes meanwhile.
-        final double coffeeCoins = app.gm.getCoinsPerSec() * 1.0;
+        final double coffeeCoins = app.gm.getCoinsPerSec();
         onDrinkCoffe();
         // Drops any pending pulse or move actions and resets the squash before the coffee shake.
         // A pet still landing keeps its landing, and a pet outside the area slides back again.

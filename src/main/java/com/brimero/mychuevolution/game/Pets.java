@@ -56,7 +56,7 @@ public class Pets extends Group {
         for (int i = 0; i < Globals.EVOLUTION_COUNT; i++) {
             // One region per evolution, from chu0 to chu17. An evolution outside 0..17 throws in
             // spawnPet.
-            textureRegions[i] = ap.res.findRegion(new StringBuilder().append("chu").append(i).toString());
+            textureRegions[i] = ap.res.findRegion("chu" + i);
         }
         // Spawn pets
         for (int i = 0; i < Globals.EVOLUTION_COUNT; i++) {
@@ -430,7 +430,7 @@ public class Pets extends Group {
                             public void run() {
                                 // The texture is swapped at the top of the hop, between the up and
                                 // down moves.
-                                TextureAtlas.AtlasRegion region = app.res.findRegion(new StringBuilder().append("chu").append(nextEvolution).toString());
+                                TextureAtlas.AtlasRegion region = app.res.findRegion("chu" + nextEvolution);
                                 setTextureRegion(region);
                             }
                         }), Actions.moveBy(0, -50, 0.2f, Interpolation.exp10In), Actions.scaleTo(1, 0.9f, 0.1f), Actions.scaleTo(0.9f, 1, 0.1f), Actions.run(new Runnable() {

@@ -123,7 +123,7 @@ public class PlayScreenUI extends Group {
 		TextureAtlas.AtlasRegion regionCheckOn = app.res.findRegion("mag_on");
 		TextureAtlas.AtlasRegion regionCheckOff = app.res.findRegion("mag_off");
 		boolean checked = PrefManager.magnetActive;
-		addActor((new CustomCheckBox(21, 480, regionCheckOn, regionCheckOff, checked) {
+		addActor(new CustomCheckBox(21, 480, regionCheckOn, regionCheckOff, checked) {
 			@Override
 			public void onCheck() {
 				PrefManager.magnetActive = true;
@@ -133,7 +133,7 @@ public class PlayScreenUI extends Group {
 			public void onUncheck() {
 				PrefManager.magnetActive = false;
 			}
-		}));
+		});
 
 		TextureAtlas.AtlasRegion regionLayerBot = app.res.findRegion("layer_bottom");
 		addActor(new CustomImage(0, 0, regionLayerBot));

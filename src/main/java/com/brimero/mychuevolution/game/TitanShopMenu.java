@@ -120,8 +120,8 @@ public class TitanShopMenu extends Group {
             imageIcon.setScale(0.7f);
             imageIcon.setPosition(88 - imageIcon.getWidth() / 2,
                     75 - imageIcon.getHeight() / 2);
-            labelName.setText(index <= titansAvailable ? ("" + globals.titansNames[index]) : "?????");
-            labelDescr.setText(index <= titansAvailable ? ("" + globals.titansDescr[index]) : "?????");
+            labelName.setText(index <= titansAvailable ? globals.titansNames[index] : "?????");
+            labelDescr.setText(index <= titansAvailable ? globals.titansDescr[index] : "?????");
         }
 
         /**

@@ -58,7 +58,7 @@ public class GameManager {
 
         // Each discovered titan adds 100 percent. One titan doubles the rate, and all three
         // multiply it by 4.
-        coins = coins * (getTitansBonuses() != 0 ? 1 + (float) (getTitansBonuses() * 0.01f) : 1);
+        coins = coins * (getTitansBonuses() != 0 ? 1 + getTitansBonuses() * 0.01f : 1);
 
         // A running boost timer and the purchased booster both give x2. Having both still gives
         // only x2.

@@ -78,7 +78,6 @@ public class AchievementsMenu extends BaseScrollMenu {
 		
 		public ItemCell(float x, float y, int index) {
 			this.index = index;			
-			if (index<=app.gm.getMaxPetEvolution()) {}
 						
 			setPosition(x, y);		
 			addActor(new CustomImage(16, 0, app.res.findRegion("frame_large")));

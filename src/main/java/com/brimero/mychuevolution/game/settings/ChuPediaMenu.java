@@ -86,8 +86,8 @@ public class ChuPediaMenu extends BaseScrollMenu {
                 unlocked = index <= app.gm.getMaxPetEvolution();
                 imageIcon.setTextureRegion(app.res.findRegion(unlocked ? "chu" + index : iconName));
                 imageRoomIcon.setTextureRegion(app.res.findRegion("lev" + app.gm.getPetsRoom(index)));
-                labelName.setText(unlocked ? ("" + globals.petsNames[index]) : name);
-                labelDesription.setText(unlocked ? ("" + globals.petsDescr[index]) : description);
+                labelName.setText(unlocked ? globals.petsNames[index] : name);
+                labelDesription.setText(unlocked ? globals.petsDescr[index] : description);
                 
             } else  //Titans
             {
@@ -97,8 +97,8 @@ public class ChuPediaMenu extends BaseScrollMenu {
                 unlocked = PrefManager.titansDiscovered[titanIndex];
                 imageIcon.setTextureRegion(app.res.findRegion(unlocked ? "titan" + titanIndex : iconName));
                 imageRoomIcon.setTextureRegion(app.res.findRegion("lev3"));
-                labelName.setText(unlocked ? ("" + globals.titansNames[titanIndex]) : name);
-                labelDesription.setText(unlocked ? ("" + globals.titansDescr[titanIndex]) : description);
+                labelName.setText(unlocked ? globals.titansNames[titanIndex] : name);
+                labelDesription.setText(unlocked ? globals.titansDescr[titanIndex] : description);
             }
 
             // Scales the icon so its height is 95 px. For example, a 190 px region gets scale 0.5.

@@ -71,12 +71,12 @@ public class StaticsMenu extends BaseMenu {
         // Texts are refreshed only on becoming visible. A counter that changes while the page
         // stays open keeps showing its old value.
         if (visible) {
-            labelTapCount.setText(Utils.getInst().formatNiceScore(PrefManager.tapCount, "") + "");
-            labelMergesCount.setText(Utils.getInst().formatNiceScore(PrefManager.petMerges, "") + "");
-            labelEvolutionPurchases.setText(Utils.getInst().formatNiceScore(PrefManager.petsPurchased, "") + "");
-            labelCoinsSpent.setText(Utils.getInst().formatNiceScore(PrefManager.coinsSpent, "") + "");
-            labelGemsSpent.setText(Utils.getInst().formatNiceScore(PrefManager.gemsSpent, "") + "");
-            labelCoffeeUsed.setText(Utils.getInst().formatNiceScore(PrefManager.coffeeUsed, "") + "");
+            labelTapCount.setText(Utils.getInst().formatNiceScore(PrefManager.tapCount, ""));
+            labelMergesCount.setText(Utils.getInst().formatNiceScore(PrefManager.petMerges, ""));
+            labelEvolutionPurchases.setText(Utils.getInst().formatNiceScore(PrefManager.petsPurchased, ""));
+            labelCoinsSpent.setText(Utils.getInst().formatNiceScore(PrefManager.coinsSpent, ""));
+            labelGemsSpent.setText(Utils.getInst().formatNiceScore(PrefManager.gemsSpent, ""));
+            labelCoffeeUsed.setText(Utils.getInst().formatNiceScore(PrefManager.coffeeUsed, ""));
         }
     }
 
