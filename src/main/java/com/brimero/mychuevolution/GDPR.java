@@ -34,11 +34,11 @@ public class GDPR {
         // UNKNOWN.
         consentInformation.requestConsentInfoUpdate(new String[]{activity.getString(R.string.admob_publisher_id)}, new ConsentInfoUpdateListener() {
             @Override
-            public void onConsentInfoUpdated(ConsentStatus consent_status) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 // User's consent status successfully updated.
-                showToast("consentStatus " + consent_status, Toast.LENGTH_SHORT);
+                showToast("consentStatus " + consentStatus, Toast.LENGTH_SHORT);
 
-                AndroidLauncher.userConsentStatus = consent_status;
+                AndroidLauncher.userConsentStatus = consentStatus;
 
                 // Only UNKNOWN opens the form. A known personalized or non-personalized choice
                 // skips it.

@@ -127,7 +127,7 @@ public class GoogleClientHelper {
           String conflictId = intent.getStringExtra("conflictId");
           // When the extra is absent this defaults to MAX_SNAPSHOT_RESOLVE_RETRIES. The value is
           // passed to resolveSnapshotConflict, which puts it in the log.
-          int mRetryCount = intent.getIntExtra("retrycount", MAX_SNAPSHOT_RESOLVE_RETRIES);
+          int retryCount = intent.getIntExtra("retrycount", MAX_SNAPSHOT_RESOLVE_RETRIES);
           SnapshotMetadata snapshotMetadata =intent.getParcelableExtra("snapshotmeta");
 
         // The intent built by resolveSnapshotConflict carries only "snapshotmeta", so the resolved
@@ -136,7 +136,7 @@ public class GoogleClientHelper {
             loadFromSnapshot();
           } else {
             Log.d(TAG, "resolving " + snapshotMetadata);
-            resolveSnapshotConflict(requestCode, conflictId, mRetryCount);
+            resolveSnapshotConflict(requestCode, conflictId, retryCount);
           }
         }
       }

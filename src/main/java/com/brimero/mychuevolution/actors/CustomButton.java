@@ -15,8 +15,8 @@ public class CustomButton extends CustomImage {
 		this(x, y, 0, 0, textureRegionUp, true, false);
 	}
 
-	public CustomButton (float x, float y, TextureAtlas.AtlasRegion textureRegionUp, boolean offest) {
-		this(x, y, 0, 0, textureRegionUp, offest, false);
+	public CustomButton (float x, float y, TextureAtlas.AtlasRegion textureRegionUp, boolean offset) {
+		this(x, y, 0, 0, textureRegionUp, offset, false);
 	}
 
 	public CustomButton (float x, float y, TextureAtlas.AtlasRegion textureRegionUp, boolean offset, boolean movable) {
@@ -29,10 +29,10 @@ public class CustomButton extends CustomImage {
 	
 
 	public CustomButton (float x, float y, float width, float height, TextureAtlas.AtlasRegion textureRegionUp,
-						 boolean offset, boolean subtile) {
+						 boolean offset, boolean movable) {
 		// The last argument fills CustomImage's movable slot, so true makes the button follow the
 		// touch point.
-		super(x, y, width, height, textureRegionUp, subtile);
+		super(x, y, width, height, textureRegionUp, movable);
 		addListener(new ClickListener() {
 			// Shift the button while pressed to give visual feedback
 			@Override

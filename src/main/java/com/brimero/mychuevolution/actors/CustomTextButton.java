@@ -20,22 +20,22 @@ public class CustomTextButton extends Group {
 	private Label label;
 	private boolean movable;
 
-	public CustomTextButton (float x, float y, String fontname,
+	public CustomTextButton (float x, float y, String text,
 							 TextureAtlas.AtlasRegion textureRegionAtlas, BitmapFont bitmapFont, Color fontColor) {
-		this(x, y, 0, 0, fontname, 1, textureRegionAtlas, bitmapFont, fontColor, false);
+		this(x, y, 0, 0, text, 1, textureRegionAtlas, bitmapFont, fontColor, false);
 	}
 
-	public CustomTextButton (float x, float y, String fontname, TextureAtlas.AtlasRegion textureRegionAtlas,
+	public CustomTextButton (float x, float y, String text, TextureAtlas.AtlasRegion textureRegionAtlas,
 							 BitmapFont bitmapFont, Color fontColor, boolean movable) {
-		this(x, y, 0, 0, fontname, 1, textureRegionAtlas, bitmapFont, fontColor, movable);
+		this(x, y, 0, 0, text, 1, textureRegionAtlas, bitmapFont, fontColor, movable);
 	}
 	
-	public CustomTextButton (float x, float y, int width, int height, String fontname, float fontScale,
+	public CustomTextButton (float x, float y, int width, int height, String text, float fontScale,
 							 TextureAtlas.AtlasRegion textureRegionAtlas, BitmapFont bitmapFont, Color fontColor) {
-		this(x, y, width, height, fontname, fontScale, textureRegionAtlas, bitmapFont, fontColor, false);
+		this(x, y, width, height, text, fontScale, textureRegionAtlas, bitmapFont, fontColor, false);
 	}
 
-	public CustomTextButton (float x, float y, int width, int height, String fontname, float fontScale,
+	public CustomTextButton (float x, float y, int width, int height, String text, float fontScale,
 							 TextureAtlas.AtlasRegion textureRegionAtlas, BitmapFont bitmapFont, Color fontColor, boolean movable) {
 		setPosition(x, y);
 		// A width or height below 1 keeps the region's natural size.
@@ -43,8 +43,7 @@ public class CustomTextButton extends Group {
 		else image = new CustomImage(0, 0, width, height, textureRegionAtlas);
 		addActor(image);
 
-		// The fontname argument is shown as the label's text.
-		label = new Label(fontname, new Label.LabelStyle(bitmapFont, fontColor));
+		label = new Label(text, new Label.LabelStyle(bitmapFont, fontColor));
 		addActor(label);
 		label.setFontScale(fontScale);
 
@@ -53,7 +52,7 @@ public class CustomTextButton extends Group {
 		label.getStyle().fontColor = fontColor;
 
 		// An empty label still needs a line height so it can be centered
-		if("".equals(fontname)) {
+		if("".equals(text)) {
 
 			label.setText("A");
 			label.setHeight(label.getPrefHeight());

@@ -35,7 +35,7 @@ public class DialogWarningAboutGameProgress extends BaseDialog {
         };
         addActor(customTextButton);
 
-        CustomTextButton customTextButton1 = new CustomTextButton(112, 238, 180, 74, "Return", 1f, app.res.findRegion("button_green"), app.res.fontOutlDarkGray, Color.WHITE) {
+        CustomTextButton customTextButtonReturn = new CustomTextButton(112, 238, 180, 74, "Return", 1f, app.res.findRegion("button_green"), app.res.fontOutlDarkGray, Color.WHITE) {
             @Override
             public void onRelease() {
                 // The hook runs while the dialog is still visible and hides it right after.
@@ -43,7 +43,7 @@ public class DialogWarningAboutGameProgress extends BaseDialog {
                 DialogWarningAboutGameProgress.this.setVisible(false);
             }
         };
-        addActor(customTextButton1);
+        addActor(customTextButtonReturn);
     }
 
     public void onButtonReturn() {}

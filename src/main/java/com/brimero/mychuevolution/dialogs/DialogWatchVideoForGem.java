@@ -17,12 +17,9 @@ public class DialogWatchVideoForGem extends BaseDialog {
         super(app, true);
 
         // text
-        CustomLabel customLabel1 = new CustomLabel("Would you like to watch", 125, 628, 1.1f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall);
-        addActor(customLabel1);
-        CustomLabel customLabel2 = new CustomLabel("video ad to earn", 180, 583, 1.1f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall);
-        addActor(customLabel2);
-        CustomLabel customLabel3 = new CustomLabel("GEMS?", 230, 525, 1.5f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall);
-        addActor(customLabel3);
+        addActor(new CustomLabel("Would you like to watch", 125, 628, 1.1f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall));
+        addActor(new CustomLabel("video ad to earn", 180, 583, 1.1f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall));
+        addActor(new CustomLabel("GEMS?", 230, 525, 1.5f, new Color(0.48f, 0.48f, 0.48f, 1), app.res.fontSmall));
 
         // button Watch video
         CustomTextButton customTextButtonVideo = new CustomTextButton(174, 294, 250, 74, "Watch Video Ad", 0.99f, app.res.findRegion("button_red"), app.res.fontSmall, Color.WHITE) {

@@ -164,5 +164,5 @@ public class DialogYouEarnedGem extends BaseDialog {
                 })));
     }
 
-    public void onGetGems(int s) {}
+    public void onGetGems(int count) {}
 }

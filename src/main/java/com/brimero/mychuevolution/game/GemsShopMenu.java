@@ -93,14 +93,14 @@ public class GemsShopMenu extends Group {
 		CustomLabel labelBoosterProps;
 		CustomTextButton buttonBuy;
 		CustomImage imageDiscount;
-		int boosterIndex;
+		int purchaseIndex;
 		
-		public ItemCell(float x, float y, int purchaseIindex) {
-			boosterIndex = purchaseIindex;
+		public ItemCell(float x, float y, int purchaseIndex) {
+			this.purchaseIndex = purchaseIndex;
 			setPosition(x, y);
 			addActor(new CustomImage(16, 0, app.res.findRegion("frame_large")));
-			addActor(new CustomImage(35, 20, 107, 107, app.res.findRegion("purchase"+purchaseIindex)));
-			CustomTransformLabel customTransformLabelTitle = new CustomTransformLabel(globals.purchaseDescr[purchaseIindex], 160, 75, 0.85f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall);
+			addActor(new CustomImage(35, 20, 107, 107, app.res.findRegion("purchase"+purchaseIndex)));
+			CustomTransformLabel customTransformLabelTitle = new CustomTransformLabel(globals.purchaseDescr[purchaseIndex], 160, 75, 0.85f, new Color(0.4f, 0.48f, 0.64f, 1), app.res.fontSmall);
 			addActor(customTransformLabelTitle);
 			customTransformLabelTitle.setWidth(235);
 			customTransformLabelTitle.setTrasnform(false);
@@ -110,7 +110,7 @@ public class GemsShopMenu extends Group {
 			@Override
 			public void onRelease() {
 				// Only index 0 triggers an action here; every press then refreshes all cells.
-				if(purchaseIindex == 0){
+				if(purchaseIndex == 0){
 					onGetFreeGem();
 				}
 				refreshAll();
@@ -119,7 +119,7 @@ public class GemsShopMenu extends Group {
 			});
 			
 			// Only the cell at index 1 gets this extra badge image.
-			if(purchaseIindex==1){
+			if(purchaseIndex==1){
 				addActor(new CustomImage(300, 21, app.res.findRegion("55pr")));
 			}
 			

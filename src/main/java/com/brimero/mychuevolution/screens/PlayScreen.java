@@ -45,7 +45,7 @@ public class PlayScreen extends AbstractScreen {
     public static float coffeeTimer;
     float coinTimer = 0;
     float admobBannerHideTimer = 0;
-    float taimer2 = 0;
+    float x2CoinBoostDialogTimer = 0;
 
 
     private Globals globals;
@@ -488,11 +488,11 @@ public class PlayScreen extends AbstractScreen {
         // VEIKSMAS TIK VIENA KARTA
         if(!PrefManager.x2CoinBoostDialogShowed&&!PrefManager.inAppPurchase2xCoinBooster){
             // waits 30 seconds before offering the booster
-            if(taimer2<30) taimer2+=Gdx.graphics.getDeltaTime();
+            if(x2CoinBoostDialogTimer<30) x2CoinBoostDialogTimer+=Gdx.graphics.getDeltaTime();
             // The shown flag is set only when the dialog actually opens. After 30 seconds the
             // check repeats every frame until no booster is active, no shop menu is open and no
             // dialog is active.
-            if(taimer2>=30){
+            if(x2CoinBoostDialogTimer>=30){
                 if(!isCoinBoosterActive()&&isPlayScreenVisible()&&!BaseDialog.isDialogActive){
                     PrefManager.x2CoinBoostDialogShowed = true;
                     dialogWatchVideoFor2XCoinsBoost.setVisible(true);

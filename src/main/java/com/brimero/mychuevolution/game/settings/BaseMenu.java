@@ -14,9 +14,9 @@ public class BaseMenu extends Group {
 
     MainActivity app;
 
-    public BaseMenu(final MainActivity app1) {
+    public BaseMenu(final MainActivity app) {
 
-        app = app1;
+        this.app = app;
         setVisible(false);
         
         //Layers
