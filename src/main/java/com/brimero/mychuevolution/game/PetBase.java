@@ -231,7 +231,7 @@ public class PetBase extends Group {
         setScale(1);
         jumpBackInZone();
         coffeeMode = true;
-        addAction(Actions.sequence(Actions.repeat(globals.boosterProps[Globals.BOOSTER_COFFEE][PrefManager.boosterLevels[Globals.BOOSTER_COFFEE]], Actions.sequence(Actions.scaleTo(1.02f, 0.8f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), Actions.run(new Runnable() {
+        addAction(Actions.sequence(Actions.repeat(app.gm.getBooster(Globals.BOOSTER_COFFEE), Actions.sequence(Actions.scaleTo(1.02f, 0.8f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 PrefManager.earnCoins(coffeeCoins);

@@ -24,7 +24,6 @@ public class Pets extends Group {
 
     private CoinsAnimation coinsAnimation;
     private Utils utils = Utils.getInst();
-    private Globals globals = Globals.getInst();
     public Array<PetBase> pets = new Array<PetBase>();
     private TextureAtlas.AtlasRegion[] textureRegions = new TextureAtlas.AtlasRegion[Globals.EVOLUTION_COUNT];
     private PetsMergeAnimation petsMergeAnimation;
@@ -88,7 +87,7 @@ public class Pets extends Group {
 
 
         // Spawn
-        float spawnTime = globals.boosterProps[Globals.BOOSTER_EGG][PrefManager.boosterLevels[Globals.BOOSTER_EGG]];
+        float spawnTime = app.gm.getBooster(Globals.BOOSTER_EGG);
         // The timer stops growing once past spawnTime. When room 0 is full, the egg spawns on the
         // first frame a slot frees up.
         if (spawnTimer <= spawnTime) spawnTimer += delta;
@@ -100,7 +99,7 @@ public class Pets extends Group {
 
         // Magnet
         if (PrefManager.magnetActive) {
-            float magnetTime = globals.boosterProps[Globals.BOOSTER_MAGNET][PrefManager.boosterLevels[Globals.BOOSTER_MAGNET]];
+            float magnetTime = app.gm.getBooster(Globals.BOOSTER_MAGNET);
             // The magnet only charges while a pair was seen. The flag can be up to a second old,
             // so it is checked again before merging.
             if (magnetTimer <= magnetTime && twoIdenticalPets) magnetTimer += delta;
@@ -412,7 +411,7 @@ public class Pets extends Group {
 
                         // Hatches into a random evolution starting at 1. The upper end comes from
                         // the level of booster 4. The count moves from 0 to that evolution.
-                        final int nextEvolution = utils.randomInt(1, globals.boosterProps[Globals.BOOSTER_START_EVO][PrefManager.boosterLevels[Globals.BOOSTER_START_EVO]]);
+                        final int nextEvolution = utils.randomInt(1, app.gm.getBooster(Globals.BOOSTER_START_EVO));
 
                         setEvolution(nextEvolution);
                         PrefManager.petsCountByEvolution[0]--;

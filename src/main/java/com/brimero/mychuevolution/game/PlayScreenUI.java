@@ -29,7 +29,6 @@ import com.badlogic.gdx.utils.Align;
  * where a subclass overrides them.
  */
 public class PlayScreenUI extends Group {
-	Globals globals = Globals.getInst();
 	Utils utils = Utils.getInst();
 	float timer = 0;
 	private int curRoomButtonFX;
@@ -455,18 +454,18 @@ public class PlayScreenUI extends Group {
 
 		// boosterProps rows are indexed by booster level. Row 0 is the egg spawn time, row 2 the
 		// coffee time, row 5 the magnet time and row 3 the gem bar max.
-		float maxT = globals.boosterProps[Globals.BOOSTER_EGG][PrefManager.boosterLevels[Globals.BOOSTER_EGG]];
+		float maxT = app.gm.getBooster(Globals.BOOSTER_EGG);
 		// The fill rises linearly to 80 and is clamped there once the timer reaches maxT. For
 		// example, maxT 10 and a timer of 5 give 40.
 		indicatorEgg.setHeight(Pets.spawnTimer < maxT ? 80f / maxT * Pets.spawnTimer : 80);
-		float maxTm = globals.boosterProps[Globals.BOOSTER_MAGNET][PrefManager.boosterLevels[Globals.BOOSTER_MAGNET]];
+		float maxTm = app.gm.getBooster(Globals.BOOSTER_MAGNET);
 		indicatorMagnet.setHeight(Pets.magnetTimer < maxTm ? 80f / maxTm * Pets.magnetTimer : 80);
-		float maxTc = globals.boosterProps[Globals.BOOSTER_COFFEE_DELICERY][PrefManager.boosterLevels[Globals.BOOSTER_COFFEE_DELICERY]];
+		float maxTc = app.gm.getBooster(Globals.BOOSTER_COFFEE_DELICERY);
 		indicatorCoffe.setHeight(PlayScreen.coffeeTimer < maxTc ? 80f / maxTc * PlayScreen.coffeeTimer : 80);
 	}
 
 	public void updateGemsProgressBar() {
-		final int dymantBarMaxValue = globals.boosterProps[Globals.BOOSTER_GEM_FUSION][PrefManager.boosterLevels[Globals.BOOSTER_GEM_FUSION]];
+		final int dymantBarMaxValue = app.gm.getBooster(Globals.BOOSTER_GEM_FUSION);
 		// makingGemInProgres stops a second shake-and-award from starting while one is running.
 		// Only the runnable at the end of gemsProgresBarIsFull clears it.
 		if (PrefManager.dymantBarProgress >= dymantBarMaxValue && !makingGemInProgres) {
@@ -567,7 +566,7 @@ public class PlayScreenUI extends Group {
 		app.audio.playSound("audio/gems_progresbar.mp3");
 		// The max is read when the bar fills and is kept for the runnable. Since progress is reset
 		// to 0 first, the width it computes is always 0.
-		final int dymantBarMaxValue = globals.boosterProps[Globals.BOOSTER_GEM_FUSION][PrefManager.boosterLevels[Globals.BOOSTER_GEM_FUSION]];
+		final int dymantBarMaxValue = app.gm.getBooster(Globals.BOOSTER_GEM_FUSION);
 		buttonGemsIcon.addAction(sequence(delay(1), scaleTo(1.2f, 1.2f, .2f), scaleTo(1, 1, .2f)));
 		// Eight shakes of 0.1 s plus a 0.2 s return take 1.0 s. This matches the 1 s delay on the
 		// gem icon pulse. After that the bar resets to zero and one gem is awarded.

@@ -48,7 +48,6 @@ public class PlayScreen extends AbstractScreen {
     float x2CoinBoostDialogTimer = 0;
 
 
-    private Globals globals;
     private Backgrounds backgrounds;
     private BoosterMenu boosterMenu;
     private ChuShopMenu chuShopMenu;
@@ -78,7 +77,6 @@ public class PlayScreen extends AbstractScreen {
 
     public PlayScreen(MainActivity app) {
         super(app);
-        globals = Globals.getInst();
 
     }
 
@@ -336,7 +334,7 @@ public class PlayScreen extends AbstractScreen {
 
 
         /////////////////////// COFFEE CUP SPAWNER ////////////////////////////////
-        float coffeeSpawnTime = globals.boosterProps[Globals.BOOSTER_COFFEE_DELICERY][PrefManager.boosterLevels[Globals.BOOSTER_COFFEE_DELICERY]];
+        float coffeeSpawnTime = app.gm.getBooster(Globals.BOOSTER_COFFEE_DELICERY);
         // The coffee timer only runs while no mug is out, so the next interval starts after the
         // mug is gone. The limit comes from boosterProps[2] at the current level of booster 2, so
         // upgrading changes the interval at once. The timer is static and keeps its count across
