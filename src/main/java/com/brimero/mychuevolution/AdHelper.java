@@ -92,18 +92,20 @@ public class AdHelper {
 
         activity.setContentView(layout);
 
-        AdRequest adRequest;
-        // The "npa" = "1" extra requests non-personalized ads. Every other status, including
-        // UNKNOWN before the consent update arrives, sends a plain request.
+        adView.loadAd(buildAdRequest());
+    }
+
+    /**
+     * The "npa" = "1" extra requests non-personalized ads. Every other status, including UNKNOWN
+     * before the consent update arrives, sends a plain request.
+     */
+    private AdRequest buildAdRequest() {
         if (AndroidLauncher.userConsentStatus == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        } else {
-            adRequest = new AdRequest.Builder().build();
+            return new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         }
-
-        adView.loadAd(adRequest);
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -111,17 +113,8 @@ public class AdHelper {
      * already held.
      */
     private void loadInterstitialAd() {
-        AdRequest adRequest;
-        if (AndroidLauncher.userConsentStatus == ConsentStatus.NON_PERSONALIZED) {
-            Bundle extras = new Bundle();
-            extras.putString("npa", "1");
-            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        } else {
-            adRequest = new AdRequest.Builder().build();
-        }
-
         String interstitialAdUnitId = activity.getString(R.string.admob_interstitial_id);
-        InterstitialAd.load(activity, interstitialAdUnitId, adRequest,
+        InterstitialAd.load(activity, interstitialAdUnitId, buildAdRequest(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -175,14 +168,8 @@ public class AdHelper {
     private void loadAdmobRewardedAd() {
         if (admobRewardedAd == null) {
             isLoading = true;
-            AdRequest adRequest = new AdRequest.Builder().build();
-            if (AndroidLauncher.userConsentStatus == ConsentStatus.NON_PERSONALIZED) {
-                Bundle extras = new Bundle();
-                extras.putString("npa", "1");
-                adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-            }
             String rewardedAdUnitId = activity.getString(R.string.rewarded_video_adunit_id);
-            RewardedAd.load(activity, rewardedAdUnitId, adRequest, new RewardedAdLoadCallback() {
+            RewardedAd.load(activity, rewardedAdUnitId, buildAdRequest(), new RewardedAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Handle the error.
