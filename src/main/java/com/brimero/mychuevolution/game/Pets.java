@@ -297,8 +297,8 @@ public class Pets extends Group {
                     pets.get(index2).addAction(Actions.sequence(Actions.moveTo(pets.get(index1).getX(), pets.get(index1).getY(), 0.33f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            if (pets.contains(firstPet, true) && pets.contains(secondPet, true))
-                                mergeTwoPets(pets.indexOf(firstPet, true), pets.indexOf(secondPet, true));
+                            int first = pets.indexOf(firstPet, true), second = pets.indexOf(secondPet, true);
+                            if (first > -1 && second > -1) mergeTwoPets(first, second);
                         }
                     })));
 
